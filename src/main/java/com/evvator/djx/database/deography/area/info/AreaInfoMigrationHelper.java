@@ -1,0 +1,196 @@
+package com.evvator.djx.database.deography.area.info;
+
+import android.database.Cursor;
+import android.text.TextUtils;
+
+import com.evvator.djx.greendao.DaoMaster;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.greenrobot.a.d.a_2;
+
+/**
+ * Rebuilds tables on schema upgrade by copying rows out to _TEMP tables, recreating every table
+ * and copying the rows back.
+ */
+public class AreaInfoMigrationHelper {
+
+    private static final String CONVERSION_CLASS_NOT_FOUND_EXCEPTION = "MIGRATION HELPER - CLASS DOESN'T MATCH WITH THE CURRENT PARAMETERS";
+
+    private static AreaInfoMigrationHelper mInstance = null;
+
+    public static AreaInfoMigrationHelper getInstance() {
+        if (mInstance == null) {
+            mInstance = new AreaInfoMigrationHelper();
+        }
+        return mInstance;
+    }
+
+    /**
+     * The order matters: temp tables must be filled before dropAllTables, and restoreData needs
+     * the new tables from createAllTables. All tables are dropped and recreated, but only the
+     * classes passed in have their data kept.
+     */
+    public void migrate(a_2 db, Class<? extends org.greenrobot.a.a_2<?, ?>>... daoClasses) {
+        generateTempTables(db, daoClasses);
+        DaoMaster.dropAllTables(db, true);
+        DaoMaster.createAllTables(db, false);
+        restoreData(db, daoClasses);
+    }
+
+    /**
+     *
+     * @param db 数据库连接
+     * @param daoClasses 实体列表
+     */
+    private void generateTempTables(a_2 db, Class<? extends org.greenrobot.a.a_2<?, ?>>... daoClasses) {
+        for (int i = 0; i < daoClasses.length; i++) {
+            org.greenrobot.a.f.a_2 daoConfig = new org.greenrobot.a.f.a_2(db, daoClasses[i]);
+
+            String divider = "";
+            String tableName = daoConfig.b;
+            String tempTableName = daoConfig.b.concat("_TEMP");
+            ArrayList<String> properties = new ArrayList();
+
+            StringBuilder createTableStringBuilder = new StringBuilder();
+
+            // IF NOT EXISTS lets an earlier _TEMP table survive, so its rows are added to rather
+            // than replaced.
+            createTableStringBuilder.append("CREATE TABLE ").append("IF NOT EXISTS ").append(tempTableName).append(" (");
+
+            for (int j = 0; j < daoConfig.c.length; j++) {
+                String columnName = daoConfig.c[j].e;
+
+                // Only columns already in the old table are copied, so a newly added column is
+                // left out here. getColumns runs a query for each property.
+                if(getColumns(db, tableName).contains(columnName)) {
+                    properties.add(columnName);
+
+                    String type = null;
+
+                    try {
+                        // Types other than String, Integer, Long, long and Boolean come back as
+                        // null, and "null" is then written into the column definition.
+                        type = getTypeByClass(daoConfig.c[j].b);
+                    } catch (Exception exception) {
+                        exception.printStackTrace();
+                    }
+
+                    createTableStringBuilder.append(divider).append(columnName).append(" ").append(type);
+
+                    if(daoConfig.c[j].d_3) {
+                        createTableStringBuilder.append(" PRIMARY KEY");
+                    }
+
+                    divider = ",";
+                }
+            }
+            createTableStringBuilder.append(");");
+
+            try {
+                // Failures while creating or filling the temp table are only logged; the upgrade
+                // still goes on to drop the original table.
+                db.a(createTableStringBuilder.toString());
+            } catch (Exception e1) {
+                e1.printStackTrace();
+            }
+            StringBuilder insertTableStringBuilder = new StringBuilder();
+
+            insertTableStringBuilder.append("INSERT INTO ").append(tempTableName).append("(");
+            insertTableStringBuilder.append(TextUtils.join(",", properties));
+            insertTableStringBuilder.append(") SELECT ");
+            insertTableStringBuilder.append(TextUtils.join(",", properties));
+            insertTableStringBuilder.append(" FROM ").append(tableName).append(";");
+
+            try {
+                db.a(insertTableStringBuilder.toString());
+            } catch (Exception e1) {
+                e1.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     *
+     * @param db 数据库连接
+     * @param daoClasses 实体列表
+     */
+    private void restoreData(a_2 db, Class<? extends org.greenrobot.a.a_2<?, ?>>... daoClasses) {
+        for (int i = 0, l = daoClasses.length; i < l; i++) {
+            org.greenrobot.a.f.a_2 daoConfig = new org.greenrobot.a.f.a_2(db, daoClasses[i]);
+
+            String tableName = daoConfig.b;
+            String tempTableName = daoConfig.b.concat("_TEMP");
+            // Columns are taken from the new table, so a dropped column is not restored, and a
+            // column the temp table lacks makes the INSERT fail.
+            List<String> tblColumnNames = getColumns(db, tableName);
+            ArrayList<String> properties = new ArrayList();
+
+            for (int j = 0; j < daoConfig.c.length; j++) {
+                String columnName = daoConfig.c[j].e;
+                if(tblColumnNames.contains(columnName)) {
+                    properties.add(columnName);
+                }
+            }
+
+            StringBuilder insertTableStringBuilder = new StringBuilder();
+
+            insertTableStringBuilder.append("INSERT INTO ").append(tableName).append("(");
+            insertTableStringBuilder.append(TextUtils.join(",", properties));
+            insertTableStringBuilder.append(") SELECT ");
+            insertTableStringBuilder.append(TextUtils.join(",", properties));
+            insertTableStringBuilder.append(" FROM ").append(tempTableName).append(";");
+
+            // Unlike the copy-out step, failures here are not caught and abort the upgrade.
+            db.a(insertTableStringBuilder.toString());
+
+            StringBuilder dropTableStringBuilder = new StringBuilder();
+
+            dropTableStringBuilder.append("DROP TABLE ").append(tempTableName);
+
+            db.a(dropTableStringBuilder.toString());
+        }
+    }
+
+    /**
+     * Maps Java field types to SQLite column types; primitive int and boolean are not matched and
+     * give null.
+     */
+    private String getTypeByClass(Class<?> type) {
+        if(type.equals(String.class)) {
+            return "TEXT";
+        }
+        if(type.equals(Long.class) || type.equals(Integer.class) || type.equals(long.class)) {
+            return "INTEGER";
+        }
+        if(type.equals(Boolean.class)) {
+            return "BOOLEAN";
+        }
+
+        return null;
+    }
+
+    /**
+     * Reads column names from a one-row query, so this works on an empty table too. A missing
+     * table gives an empty list rather than an exception.
+     */
+    private List<String> getColumns(a_2 db, String tableName) {
+        List<String> columns = new ArrayList();
+        Cursor cursor = null;
+        try {
+            cursor= db.a("SELECT * FROM " + tableName + " limit 1", null);
+            if (null != cursor && cursor.getColumnCount() > 0) {
+                columns.addAll(Arrays.asList(cursor.getColumnNames()));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return columns;
+    }
+}
