@@ -5,14 +5,15 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.evvator.djx.database.deography.area.info.AreaInfo;
 
-import org.greenrobot.a.a_2;
-import org.greenrobot.a.d.c;
-import org.greenrobot.a.i_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "AREA_INFO".
  */
-public class AreaInfoDao extends a_2<AreaInfo, String> {
+public class AreaInfoDao extends AbstractDao<AreaInfo, String> {
 
     public static final String TABLENAME = "AREA_INFO";
 
@@ -25,61 +26,61 @@ public class AreaInfoDao extends a_2<AreaInfo, String> {
          * Each ordinal matches the cursor offset used in readEntity, and its bind index is the
          * ordinal plus one; Id is the primary key.
          */
-        public final static i_2 Id = new i_2(0, String.class, "id", true, "id");
-        public final static i_2 Pid = new i_2(1, String.class, "pid", false, "pid");
-        public final static i_2 Type = new i_2(2, String.class, "type", false, "TYPE");
-        public final static i_2 Level = new i_2(3, String.class, "level", false, "LEVEL");
-        public final static i_2 Code = new i_2(4, String.class, "code", false, "CODE");
-        public final static i_2 Name = new i_2(5, String.class, "name", false, "NAME");
-        public final static i_2 Address = new i_2(6, String.class, "address", false, "ADDRESS");
+        public final static Property Id = new Property(0, String.class, "id", true, "id");
+        public final static Property Pid = new Property(1, String.class, "pid", false, "pid");
+        public final static Property Type = new Property(2, String.class, "type", false, "TYPE");
+        public final static Property Level = new Property(3, String.class, "level", false, "LEVEL");
+        public final static Property Code = new Property(4, String.class, "code", false, "CODE");
+        public final static Property Name = new Property(5, String.class, "name", false, "NAME");
+        public final static Property Address = new Property(6, String.class, "address", false, "ADDRESS");
     }
 
 
-    public AreaInfoDao(org.greenrobot.a.f.a_2 config) {
+    public AreaInfoDao(DaoConfig config) {
         super(config);
     }
 
-    public AreaInfoDao(org.greenrobot.a.f.a_2 config, DaoSession daoSession) {
+    public AreaInfoDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     @Override
-    protected final void bindValues(c stmt, AreaInfo entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, AreaInfo entity) {
+        stmt.clearBindings();
 
         String id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindString(1, id);
         }
 
         String pid = entity.getPid();
         if (pid != null) {
-            stmt.a(2, pid);
+            stmt.bindString(2, pid);
         }
 
         String type = entity.getType();
         if (type != null) {
-            stmt.a(3, type);
+            stmt.bindString(3, type);
         }
 
         String level = entity.getLevel();
         if (level != null) {
-            stmt.a(4, level);
+            stmt.bindString(4, level);
         }
 
         String code = entity.getCode();
         if (code != null) {
-            stmt.a(5, code);
+            stmt.bindString(5, code);
         }
 
         String name = entity.getName();
         if (name != null) {
-            stmt.a(6, name);
+            stmt.bindString(6, name);
         }
 
         String address = entity.getAddress();
         if (address != null) {
-            stmt.a(7, address);
+            stmt.bindString(7, address);
         }
     }
 

@@ -4,22 +4,24 @@ import com.evvator.djx.database.deography.area.info.AreaInfo;
 
 import java.util.Map;
 
-import org.greenrobot.a.c_2;
-import org.greenrobot.a.e.d;
-import org.greenrobot.a.f.a_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a_2 areaInfoDaoConfig;
+    private final DaoConfig areaInfoDaoConfig;
 
     private final AreaInfoDao areaInfoDao;
 
-    public DaoSession(org.greenrobot.a.d.a_2 db, d type, Map<Class<? extends org.greenrobot.a.a_2<?, ?>>, a_2> daoConfigMap) {
+    public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
         // Throws a NullPointerException if DaoMaster did not register AreaInfoDao.
-        areaInfoDaoConfig = daoConfigMap.get(AreaInfoDao.class).a();
-        areaInfoDaoConfig.a(type);
+        areaInfoDaoConfig = daoConfigMap.get(AreaInfoDao.class).clone();
+        areaInfoDaoConfig.initIdentityScope(type);
 
         // The DAO takes this session's own config copy, so clear() affects only this session.
         areaInfoDao = new AreaInfoDao(areaInfoDaoConfig, this);
@@ -28,7 +30,7 @@ public class DaoSession extends c_2 {
     }
     
     public void clear() {
-        areaInfoDaoConfig.c();
+        areaInfoDaoConfig.clearIdentityScope();
     }
 
     public AreaInfoDao getAreaInfoDao() {

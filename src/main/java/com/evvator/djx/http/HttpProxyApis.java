@@ -553,10 +553,8 @@ public class HttpProxyApis {
             return;
         }
 
-        // The constructor order is (isAdmin, userId, roomId), while the param below takes (roomId,
-        // userId); keep both orders if either changes.
         final LiveAdminStateEvent event = new LiveAdminStateEvent(isAdmin, userId, liveRoomId);
-        LiveRoomAdminParam param = new LiveRoomAdminParam(liveRoomId, userId);
+        LiveRoomAdminParam param = new LiveRoomAdminParam(userId, liveRoomId);
         Call<BaseModel> call;
         if (isAdmin) {
             call = mHttpHelper.getRequestApis().insertAdminLiveRoom(param);

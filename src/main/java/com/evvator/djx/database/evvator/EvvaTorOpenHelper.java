@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.evvator.djx.greendao.DaoMaster;
 
-import org.greenrobot.a.d.a_2;
+import org.greenrobot.greendao.database.Database;
 
 public class EvvaTorOpenHelper extends DaoMaster.OpenHelper {
 
@@ -17,7 +17,7 @@ public class EvvaTorOpenHelper extends DaoMaster.OpenHelper {
      * Nothing is migrated or recreated, so a version bump leaves the existing tables as they are.
      */
     @Override
-    public void onUpgrade(a_2 db, int oldVersion, int newVersion) {
+    public void onUpgrade(Database db, int oldVersion, int newVersion) {
         // 升级时不做数据迁移
     }
 }

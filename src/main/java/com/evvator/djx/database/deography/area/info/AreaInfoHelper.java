@@ -11,8 +11,8 @@ import com.evvator.djx.greendao.DaoSession;
 
 import java.util.List;
 
-import org.greenrobot.a.g.k;
-import org.greenrobot.a.g.m;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Lazily created singleton over the bundled area database; the file is copied in before any
@@ -87,11 +87,11 @@ public class AreaInfoHelper extends BaseDaoHelper{
         int offset = (page - 1) * limit;
         List<AreaInfo> areaInfoList;
         try {
-            k<AreaInfo> builder = mEntryDao.queryBuilder();
+            QueryBuilder<AreaInfo> builder = mEntryDao.queryBuilder();
             // 按父级 id 过滤
-            builder.a(AreaInfoDao.Properties.Pid.a((Object) parent_id), new m[0]);
-            builder.b(offset).a(limit);
-            areaInfoList = builder.g();
+            builder.where(AreaInfoDao.Properties.Pid.eq((Object) parent_id), new WhereCondition[0]);
+            builder.offset(offset).limit(limit);
+            areaInfoList = builder.list();
             return areaInfoList;
         } catch (SQLiteException e) {
             e.printStackTrace();
@@ -109,10 +109,10 @@ public class AreaInfoHelper extends BaseDaoHelper{
     public List<AreaInfo> findList(String parent_id){
         List<AreaInfo> areaInfoList;
         try {
-            k<AreaInfo> builder = mEntryDao.queryBuilder();
+            QueryBuilder<AreaInfo> builder = mEntryDao.queryBuilder();
             // 按父级 id 过滤
-            builder.a(AreaInfoDao.Properties.Pid.a((Object) parent_id), new m[0]);
-            areaInfoList = builder.g();
+            builder.where(AreaInfoDao.Properties.Pid.eq((Object) parent_id), new WhereCondition[0]);
+            areaInfoList = builder.list();
             return areaInfoList;
         } catch (SQLiteException e) {
             e.printStackTrace();

@@ -9,7 +9,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.greenrobot.a.d.a_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Rebuilds tables on schema upgrade by copying rows out to _TEMP tables, recreating every table
@@ -33,7 +35,7 @@ public class AreaInfoMigrationHelper {
      * the new tables from createAllTables. All tables are dropped and recreated, but only the
      * classes passed in have their data kept.
      */
-    public void migrate(a_2 db, Class<? extends org.greenrobot.a.a_2<?, ?>>... daoClasses) {
+    public void migrate(Database db, Class<? extends AbstractDao<?, ?>>... daoClasses) {
         generateTempTables(db, daoClasses);
         DaoMaster.dropAllTables(db, true);
         DaoMaster.createAllTables(db, false);
@@ -45,13 +47,13 @@ public class AreaInfoMigrationHelper {
      * @param db 数据库连接
      * @param daoClasses 实体列表
      */
-    private void generateTempTables(a_2 db, Class<? extends org.greenrobot.a.a_2<?, ?>>... daoClasses) {
+    private void generateTempTables(Database db, Class<? extends AbstractDao<?, ?>>... daoClasses) {
         for (int i = 0; i < daoClasses.length; i++) {
-            org.greenrobot.a.f.a_2 daoConfig = new org.greenrobot.a.f.a_2(db, daoClasses[i]);
+            DaoConfig daoConfig = new DaoConfig(db, daoClasses[i]);
 
             String divider = "";
-            String tableName = daoConfig.b;
-            String tempTableName = daoConfig.b.concat("_TEMP");
+            String tableName = daoConfig.tablename;
+            String tempTableName = daoConfig.tablename.concat("_TEMP");
             ArrayList<String> properties = new ArrayList();
 
             StringBuilder createTableStringBuilder = new StringBuilder();
@@ -60,8 +62,8 @@ public class AreaInfoMigrationHelper {
             // than replaced.
             createTableStringBuilder.append("CREATE TABLE ").append("IF NOT EXISTS ").append(tempTableName).append(" (");
 
-            for (int j = 0; j < daoConfig.c.length; j++) {
-                String columnName = daoConfig.c[j].e;
+            for (int j = 0; j < daoConfig.properties.length; j++) {
+                String columnName = daoConfig.properties[j].columnName;
 
                 // Only columns already in the old table are copied, so a newly added column is
                 // left out here. getColumns runs a query for each property.
@@ -73,14 +75,14 @@ public class AreaInfoMigrationHelper {
                     try {
                         // Types other than String, Integer, Long, long and Boolean come back as
                         // null, and "null" is then written into the column definition.
-                        type = getTypeByClass(daoConfig.c[j].b);
+                        type = getTypeByClass(daoConfig.properties[j].type);
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }
 
                     createTableStringBuilder.append(divider).append(columnName).append(" ").append(type);
 
-                    if(daoConfig.c[j].d_3) {
+                    if(daoConfig.properties[j].primaryKey) {
                         createTableStringBuilder.append(" PRIMARY KEY");
                     }
 
@@ -92,7 +94,7 @@ public class AreaInfoMigrationHelper {
             try {
                 // Failures while creating or filling the temp table are only logged; the upgrade
                 // still goes on to drop the original table.
-                db.a(createTableStringBuilder.toString());
+                db.execSQL(createTableStringBuilder.toString());
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
@@ -105,7 +107,7 @@ public class AreaInfoMigrationHelper {
             insertTableStringBuilder.append(" FROM ").append(tableName).append(";");
 
             try {
-                db.a(insertTableStringBuilder.toString());
+                db.execSQL(insertTableStringBuilder.toString());
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
@@ -117,19 +119,19 @@ public class AreaInfoMigrationHelper {
      * @param db 数据库连接
      * @param daoClasses 实体列表
      */
-    private void restoreData(a_2 db, Class<? extends org.greenrobot.a.a_2<?, ?>>... daoClasses) {
+    private void restoreData(Database db, Class<? extends AbstractDao<?, ?>>... daoClasses) {
         for (int i = 0, l = daoClasses.length; i < l; i++) {
-            org.greenrobot.a.f.a_2 daoConfig = new org.greenrobot.a.f.a_2(db, daoClasses[i]);
+            DaoConfig daoConfig = new DaoConfig(db, daoClasses[i]);
 
-            String tableName = daoConfig.b;
-            String tempTableName = daoConfig.b.concat("_TEMP");
+            String tableName = daoConfig.tablename;
+            String tempTableName = daoConfig.tablename.concat("_TEMP");
             // Columns are taken from the new table, so a dropped column is not restored, and a
             // column the temp table lacks makes the INSERT fail.
             List<String> tblColumnNames = getColumns(db, tableName);
             ArrayList<String> properties = new ArrayList();
 
-            for (int j = 0; j < daoConfig.c.length; j++) {
-                String columnName = daoConfig.c[j].e;
+            for (int j = 0; j < daoConfig.properties.length; j++) {
+                String columnName = daoConfig.properties[j].columnName;
                 if(tblColumnNames.contains(columnName)) {
                     properties.add(columnName);
                 }
@@ -144,13 +146,13 @@ public class AreaInfoMigrationHelper {
             insertTableStringBuilder.append(" FROM ").append(tempTableName).append(";");
 
             // Unlike the copy-out step, failures here are not caught and abort the upgrade.
-            db.a(insertTableStringBuilder.toString());
+            db.execSQL(insertTableStringBuilder.toString());
 
             StringBuilder dropTableStringBuilder = new StringBuilder();
 
             dropTableStringBuilder.append("DROP TABLE ").append(tempTableName);
 
-            db.a(dropTableStringBuilder.toString());
+            db.execSQL(dropTableStringBuilder.toString());
         }
     }
 
@@ -176,11 +178,11 @@ public class AreaInfoMigrationHelper {
      * Reads column names from a one-row query, so this works on an empty table too. A missing
      * table gives an empty list rather than an exception.
      */
-    private List<String> getColumns(a_2 db, String tableName) {
+    private List<String> getColumns(Database db, String tableName) {
         List<String> columns = new ArrayList();
         Cursor cursor = null;
         try {
-            cursor= db.a("SELECT * FROM " + tableName + " limit 1", null);
+            cursor= db.rawQuery("SELECT * FROM " + tableName + " limit 1", null);
             if (null != cursor && cursor.getColumnCount() > 0) {
                 columns.addAll(Arrays.asList(cursor.getColumnNames()));
             }

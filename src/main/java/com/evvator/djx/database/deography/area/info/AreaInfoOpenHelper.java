@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 import com.evvator.djx.greendao.AreaInfoDao;
 import com.evvator.djx.greendao.DaoMaster;
 
-import org.greenrobot.a.d.a_2;
+import org.greenrobot.greendao.database.Database;
 
 public class AreaInfoOpenHelper extends DaoMaster.OpenHelper {
 
@@ -19,7 +19,7 @@ public class AreaInfoOpenHelper extends DaoMaster.OpenHelper {
      * tables are dropped.
      */
     @Override
-    public void onUpgrade(a_2 db, int oldVersion, int newVersion) {
+    public void onUpgrade(Database db, int oldVersion, int newVersion) {
         AreaInfoMigrationHelper.getInstance().migrate(db,
                 AreaInfoDao.class);
     }

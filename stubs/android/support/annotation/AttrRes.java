@@ -1,0 +1,9 @@
+// Stand-in for the support library's @AttrRes (android.support.annotation); a marker only.
+package android.support.annotation;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.CLASS)
+public @interface AttrRes {
+}
