@@ -51,8 +51,10 @@ public class Fragment {
     }
 
     public final FragmentManager getChildFragmentManager() {
-        if (mChildFragmentManager == null) {
-            mChildFragmentManager = new FragmentManager(mHost.getChildFragmentManager());
+        // 移除后再添加时框架会换一个子 FragmentManager
+        android.app.FragmentManager childFragmentManager = mHost.getChildFragmentManager();
+        if (mChildFragmentManager == null || mChildFragmentManager.mFragmentManager != childFragmentManager) {
+            mChildFragmentManager = new FragmentManager(childFragmentManager);
         }
         return mChildFragmentManager;
     }

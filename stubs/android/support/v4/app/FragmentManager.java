@@ -7,7 +7,7 @@ import java.util.List;
 
 public class FragmentManager {
 
-    private final android.app.FragmentManager mFragmentManager;
+    final android.app.FragmentManager mFragmentManager;
 
     FragmentManager(android.app.FragmentManager fragmentManager) {
         mFragmentManager = fragmentManager;

@@ -62,7 +62,7 @@ public class MyJPushReceiver extends BroadcastReceiver {
                 // work.
                 intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // app already running: open the target page directly, otherwise start from the splash screen
-                if (application.isAppStarted()) {
+                if (application.getHomeVisible()) {
                     // With no parsed payload there is no target page to open, so nothing is
                     // started.
                     if (receiveBean == null) return;

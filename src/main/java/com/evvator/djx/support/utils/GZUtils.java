@@ -243,7 +243,7 @@ public class GZUtils {
         return context.getResources().getDrawable(drawableResId, null);
     }
 
-    public static Drawable generateShape(int color, float radius) {
+    public static GradientDrawable generateShape(int color, float radius) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(color);
         drawable.setCornerRadius(radius);

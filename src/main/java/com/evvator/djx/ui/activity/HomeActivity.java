@@ -163,7 +163,7 @@ public class HomeActivity extends BaseListActivity {
 
                 // Any open value above zero counts as live enabled. The flag is stored on the
                 // application object, so other screens can read it.
-                getMyApplication().setLiveOpen(bean.getOpen() > 0);
+                getMyApplication().setReady(bean.getOpen() > 0);
                 initLiveState();
             }
 
@@ -197,7 +197,7 @@ public class HomeActivity extends BaseListActivity {
 
         // The live button, the view with id shv and the center space are shown or hidden together,
         // which keeps the bottom bar layout consistent.
-        if (getMyApplication().isLiveOpen()) {
+        if (getMyApplication().getReady()) {
             mBtnLive.setVisibility(View.VISIBLE);
             stv.setVisibility(View.VISIBLE);
             cSpace.setVisibility(View.VISIBLE);

@@ -685,7 +685,7 @@ public abstract class BaseActivity extends BaseSwipeActivity {
      */
     public void toNoData() {
         if (mProgressLayout == null) return;
-        mProgressLayout.showNoData();
+        mProgressLayout.showEmpty();
 
         // Subclasses can disable the no-data retry by overriding enableErrorClick. The no-data
         // view is still shown either way.
@@ -1097,14 +1097,14 @@ public abstract class BaseActivity extends BaseSwipeActivity {
      * @return
      */
     public LocationBean getLocationBean() {
-        return getMyApplication().getLocationBean();
+        return getMyApplication().getLocation();
     }
 
     /**
      * 设置定位地点
      */
     public void setLocationBean(LocationBean locationBean) {
-        getMyApplication().setLocationBean(locationBean);
+        getMyApplication().setLocation(locationBean);
         // The location must be non-null, because its adcode is also copied into the request
         // headers.
         HeaderUtil.getInstance(getApplicationContext()).setAdcode(locationBean.getAdcode());

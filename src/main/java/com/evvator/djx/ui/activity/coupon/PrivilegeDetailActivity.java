@@ -94,7 +94,7 @@ public class PrivilegeDetailActivity extends BaseAppBarActivity {
         mLayoutEmpty.findViewById(R.id.layout_empty).setVisibility(View.VISIBLE);
         mTvPurchased.setVisibility(View.GONE);
         mLayoutBuy.setVisibility(View.VISIBLE);
-        mBannerView.setRoundedParams(new BannerView.RoundedParams(GZUtils.dp2px(6f)));
+        mBannerView.setRoundedParams(new BannerView.RoundedParams((float) GZUtils.dp2px(6f)));
     }
 
     @Override

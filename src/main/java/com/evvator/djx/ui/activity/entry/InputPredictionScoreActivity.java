@@ -522,7 +522,7 @@ public class InputPredictionScoreActivity extends BaseEntryActivity {
         // The dialog and its listener are created on the first call only. Later calls just replace
         // the data.
         if (mSchoolListDialog == null) {
-            mSchoolListDialog = new GeneralOneWheelDialog<BaseSchoolBean>(this);
+            mSchoolListDialog = new GeneralOneWheelDialog<String, BaseSchoolBean>(this);
             mSchoolListDialog.setOnWheelListener(new GeneralOneWheelDialog.OnWheelListener<String, BaseSchoolBean>() {
                 @Override
                 public void onFinish(String textContent, BaseSchoolBean bean) {

@@ -90,7 +90,7 @@ public class BuyCourseHistoryActivity extends BaseListActivity {
 
     private void initLiveState() {
         // When c() is false the tab bar is hidden, leaving only the course page reachable.
-        if (getMyApplication().c()) {
+        if (getMyApplication().getReady()) {
             mRgp.setVisibility(View.VISIBLE);
         } else {
             mRgp.setVisibility(View.GONE);
@@ -121,7 +121,7 @@ public class BuyCourseHistoryActivity extends BaseListActivity {
                 // With the tab bar hidden the live page can't be reached, so a history holding
                 // only live entries still counts as empty. This runs after toMain(), so the empty
                 // state replaces the main view.
-                if (!getMyApplication().c() && GZUtils.isEmptyCollection(courseList)) {
+                if (!getMyApplication().getReady() && GZUtils.isEmptyCollection(courseList)) {
                     toNoData();
                 }
             }

@@ -23,7 +23,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.share.ShareKeys;
+import com.share.ShareManager;
 import com.im.helper.lib.ChatroomKit;
 import com.im.helper.lib.message.ChatroomGift;
 import com.im.helper.lib.message.ChatroomNotification;
@@ -518,7 +518,7 @@ public class ClientLiveRoomActivity extends BaseVideoActivity implements Handler
     public void share() {
         share(generateShareInfo(
                 mLiveRoomBean.getTitle(),
-                null, null, ShareKeys.ShareType.liveType, mLiveId
+                null, null, ShareManager.ShareKeys.liveType, mLiveId
         ));
     }
 

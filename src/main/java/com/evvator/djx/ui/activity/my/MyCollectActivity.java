@@ -170,7 +170,7 @@ public class MyCollectActivity extends BaseListActivity {
 
     private void initLiveState() {
 
-        if (getMyApplication().isLiveEnabled()) {
+        if (getMyApplication().getReady()) {
             mRgp.setVisibility(View.VISIBLE);
         } else {
             mRgp.setVisibility(View.GONE);

@@ -412,6 +412,6 @@ public class SplashActivity extends BaseActivity {
         if (application==null){
             return false;
         }
-        return application.isHomeActivityStarted();
+        return application.getHomeVisible();
     }
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.share.ShareKeys;
+import com.share.ShareManager;
 import com.evvator.djx.R;
 import com.evvator.djx.adapter.course.CourseAdapter;
 import com.evvator.djx.bean.http.HttpErrorBean;
@@ -181,7 +181,7 @@ public class TeacherDetailActivity extends BaseListActivity {
                                         .getCourseTeacherName(),
                                 mCourseTeacherDetailBean.getDes(),
                                 mCourseTeacherDetailBean.getCourseTeacherImage(),
-                                ShareKeys.ShareType.courseTeacherType, mTeacherId));
+                                ShareManager.ShareKeys.courseTeacherType, mTeacherId));
                         break;
                 }
 

@@ -81,7 +81,7 @@ public class AssessmentSingleModeActivity extends BaseQuestionsPagingActivity {
             @Override
             public void onPageSelected(int position) {
                 // The number shown is one-based, while ViewPager positions start at 0.
-                setPagerNum(mBinding.pagerNum, position + 1, getTotalPage());
+                setPagerNum(mBinding.tvOrder, position + 1, getTotalPage());
 
                 IQTestBean indexModel = mAdapter.getData(position);
                 // The answer buttons live outside the pager, so they are rebuilt for the question
@@ -144,7 +144,7 @@ public class AssessmentSingleModeActivity extends BaseQuestionsPagingActivity {
         // choices.
         mPager.setAdapter(mAdapter = new AnswerAdapter(getSupportFragmentManager(), list));
 
-        setPagerNum(mBinding.pagerNum, 1, getTotalPage());
+        setPagerNum(mBinding.tvOrder, 1, getTotalPage());
     }
 
     /**
@@ -272,14 +272,14 @@ public class AssessmentSingleModeActivity extends BaseQuestionsPagingActivity {
         // 移除所有view，没有则直接返回
         if (GZUtils.isEmptyCollection(list)) {
             // Options left from the previous page are removed even when this question has none.
-            mBinding.answerContainer.removeAllViews();
+            mBinding.layoutAnswers.removeAllViews();
             return;
         }
         final int space = GZUtils.dp2px(16); // 间隔大小
         // Filled by position as each option is bound, so a tap can clear the selected look on all
         // of its siblings.
         final View[] all = new View[list.size()]; // 所有选项view
-        LayoutHelper.getInstance(getApplicationContext()).setLinearLayoutData(mBinding.answerContainer, R.layout.item_single_mode_answer, list, space, new LayoutHelper.OnLayoutItemListener<IQTestAnswerBean>() {
+        LayoutHelper.getInstance(getApplicationContext()).setLinearLayoutData(mBinding.layoutAnswers, R.layout.item_single_mode_answer, list, space, new LayoutHelper.OnLayoutItemListener<IQTestAnswerBean>() {
             @Override
             public void onItemBind(View view, final IQTestAnswerBean data, int position) {
                 final TextView btn = (TextView) view.findViewById(R.id.btn_answer);

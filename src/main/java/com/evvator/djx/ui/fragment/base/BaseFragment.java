@@ -375,7 +375,7 @@ public abstract class BaseFragment extends Fragment {
     public void toMain() {
         if (mProgressLayout == null)
             return;
-        mProgressLayout.b();
+        mProgressLayout.showContent();
     }
 
     /**
@@ -384,7 +384,7 @@ public abstract class BaseFragment extends Fragment {
     public void toError() {
         if (mProgressLayout == null)
             return;
-        mProgressLayout.d();
+        mProgressLayout.showError();
         // A fresh 800 ms delayed retry listener is set on each call, so repeated taps do not start
         // several reloads.
         mProgressLayout.setErrorClickListener(new OnDelayedClickListener(800) {
@@ -401,7 +401,7 @@ public abstract class BaseFragment extends Fragment {
     public void toNoData() {
         if (mProgressLayout == null)
             return;
-        mProgressLayout.e();
+        mProgressLayout.showEmpty();
         // The no-data state is still shown when enableErrorClick is false; only the retry listener
         // is skipped.
         if (!enableErrorClick())
@@ -420,7 +420,7 @@ public abstract class BaseFragment extends Fragment {
     public void toProgress() {
         if (mProgressLayout == null)
             return;
-        mProgressLayout.c();
+        mProgressLayout.showLoading();
     }
 
     /**

@@ -18,11 +18,12 @@ import com.evvator.djx.ui.activity.entry.professional.ProfessionBooksActivity;
 import com.evvator.djx.widget.views.recyclerview.GZXRecyclerView;
 import com.evvator.djx.widget.views.recyclerview.tree.ListTree;
 
-import io.a.ab;
-import io.a.ad;
-import io.a.ae;
-import io.a.f.g;
-import io.a.m.b;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -101,11 +102,11 @@ public abstract class BaseMajorFragment extends BaseListFragment {
 	 * main view in accept. Each call discards the previous tree.
 	 */
 	protected void setData(final List<MajorBean> list) {
-		ab.a(new ae<ListTree>() {
-			@Override public void subscribe(ad<ListTree> e) throws Exception {
+		Observable.create(new ObservableOnSubscribe<ListTree>() {
+			@Override public void subscribe(ObservableEmitter<ListTree> e) throws Exception {
 				e.onNext(parse2TreeList(list, null, null));
 			}
-		}).a(io.a.a.b.a_2.a()).c(b.d()).j(new g<ListTree>() {
+		}).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Consumer<ListTree>() {
 			@Override public void accept(ListTree gaokaoProfessionArtsBeanListTree) throws Exception {
 				getRecyclerView().setAdapter(new ProfessionalAdapter(gaokaoProfessionArtsBeanListTree, getActivity()));
 				toMain();

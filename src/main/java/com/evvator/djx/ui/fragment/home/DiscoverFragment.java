@@ -119,7 +119,7 @@ public class DiscoverFragment extends BaseHomeFragment {
 
         // The divider and the one-to-one entry are shown or hidden together, so a divider is never
         // left with no entry beside it.
-        if (getMyApplication().isLiveOpen()) {
+        if (getMyApplication().getReady()) {
             divider.setVisibility(View.VISIBLE);
             mBtnOne2One.setVisibility(View.VISIBLE);
         } else {

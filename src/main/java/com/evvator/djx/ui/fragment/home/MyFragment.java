@@ -304,7 +304,7 @@ public class MyFragment extends BaseHomeFragment {
             public void onFailure(Call call, HttpErrorBean error) {
                 try {
                     MyInfoAction action = mActionMap.get(R.string.my_one_to_one_schedule);
-                    if (getMyApplication().isLogin()) {
+                    if (getBaseActivity().isLogin()) {
                         //添加预约单
                         mAdapter.addIFExist(action.getPosition(), action);
                     } else {
@@ -500,7 +500,7 @@ public class MyFragment extends BaseHomeFragment {
 
             // The one-to-one schedule row is shown only while logged in. The live row is shown
             // only while logged in and when liveStatus is not 0.
-            if (getMyApplication().isLogin()) {//已登录
+            if (getBaseActivity().isLogin()) {//已登录
                 //添加预约单
                 mAdapter.addIFExist(action.getPosition(), action);
 

@@ -70,7 +70,7 @@ public class SeniorAnswerOneActivity extends BaseQuestionsPagingActivity {
                     if (actualPosition != null) {
                         // Counts are shown against real questions only, not pager pages, which
                         // include covers.
-                        setPagerNum(mBinding.pageNum, actualPosition + 1, mRealQuestionSize);
+                        setPagerNum(mBinding.tvOrder, actualPosition + 1, mRealQuestionSize);
                     }
                 }
             }
@@ -107,7 +107,7 @@ public class SeniorAnswerOneActivity extends BaseQuestionsPagingActivity {
 
     @Override public void toMain() {
         // 延后到页码视图的消息队列中执行
-        mBinding.pageNum.post(new Runnable() {
+        mBinding.tvOrder.post(new Runnable() {
             @Override public void run() {
                 setAZForPosition(0);
                 SeniorAnswerOneActivity.super.toMain();
@@ -170,7 +170,7 @@ public class SeniorAnswerOneActivity extends BaseQuestionsPagingActivity {
 
     private void fillViewData() {
         mPager.setAdapter(new QuestionWebMultiAdapter(getSupportFragmentManager(), setQuestionListUrl(mQuestionList)));
-        setPagerNum(mBinding.pageNum, 1, mRealQuestionSize);
+        setPagerNum(mBinding.tvOrder, 1, mRealQuestionSize);
     }
 
     protected String getAnswerUrl(String id) {

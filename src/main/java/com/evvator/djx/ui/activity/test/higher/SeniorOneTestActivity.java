@@ -44,12 +44,12 @@ public class SeniorOneTestActivity extends BaseActivity {
     }
 
     @Override protected void initListener(Bundle savedInstanceState) {
-        mBinding.btnReport.setOnClickListener(new OnDelayedClickListener() {
+        mBinding.btnOk.setOnClickListener(new OnDelayedClickListener() {
             @Override public void onDelayClick(View view) {
                 startReportPage();
             }
         });
-        mBinding.refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        mBinding.refresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override public void onRefresh() {
                 httpGetChooseTestState();
             }
@@ -62,7 +62,7 @@ public class SeniorOneTestActivity extends BaseActivity {
         // onEvent rely on index i matching test number i+1.
         mTestViews = new View[itemList.size()];
         LayoutHelper.getInstance(getApplicationContext())
-                    .setLinearLayoutData(mBinding.layoutSubjects, R.layout.item_senior_one_select_subject, itemList,
+                    .setLinearLayoutData(mBinding.layoutSubject, R.layout.item_senior_one_select_subject, itemList,
                                          GZUtils.dp2px(10.0F), new LayoutHelper.OnLayoutItemListener<ActionBean>() {
                                              @Override public void onItemBind(View itemView, final ActionBean data,
                                                                               int position) {
@@ -75,7 +75,7 @@ public class SeniorOneTestActivity extends BaseActivity {
                                                          // it only prompts when every test is done.
                                                          if (!imgCover.isEnabled()) {
                                                              // 已完成的测试不能再进入，报告按钮可用时提示查看报告
-                                                             if (mBinding.btnReport.isEnabled()) {
+                                                             if (mBinding.btnOk.isEnabled()) {
                                                                  showPromptReportDlg();
                                                              }
                                                              return;
@@ -130,7 +130,7 @@ public class SeniorOneTestActivity extends BaseActivity {
             }
         }
         // The report is available only when all three tests are complete.
-        mBinding.btnReport.setEnabled(allTestComplete);
+        mBinding.btnOk.setEnabled(allTestComplete);
     }
 
     private List<ActionBean> getItemList() {
@@ -197,7 +197,7 @@ public class SeniorOneTestActivity extends BaseActivity {
 
             @Override public boolean onFinish() {
                 // This stops the pull-to-refresh spinner for both success and failure.
-                mBinding.refreshLayout.setRefreshing(false);
+                mBinding.refresh.setRefreshing(false);
                 return isFinishing();
             }
         });

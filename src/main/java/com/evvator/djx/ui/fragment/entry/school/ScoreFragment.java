@@ -740,8 +740,8 @@ public class ScoreFragment extends BaseSchoolFragment
         if (imgResId != 0)
         {
             int dp2px = GZUtils.dp2px(7f);
-            tvUnit.a(dp2px, dp2px);
-            tvUnit.a(null, null, GZUtils.getDrawable(getActivity().getApplicationContext(), imgResId), null);
+            tvUnit.setDrawableSize(dp2px, dp2px);
+            tvUnit.setCompoundDrawablesCompat(null, null, GZUtils.getDrawable(getActivity().getApplicationContext(), imgResId), null);
         }
         etContent.setEnabled(data.enableEdit());
         etContent.setText(GZUtils.formatNullString(data.getText()));

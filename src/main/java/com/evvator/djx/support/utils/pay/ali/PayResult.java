@@ -1,0 +1,36 @@
+package com.evvator.djx.support.utils.pay.ali;
+
+import java.util.Map;
+
+/**
+ * 支付宝支付结果：PayTask.payV2 返回的 resultStatus、result、memo
+ */
+public class PayResult {
+    private String resultStatus;
+    private String result;
+    private String memo;
+
+    public PayResult(Map<String, String> rawResult) {
+        if (rawResult == null) {
+            return;
+        }
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
+        memo = rawResult.get("memo");
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    /**
+     * 支付成功时为服务端签名过的JSON
+     */
+    public String getResult() {
+        return result;
+    }
+
+    public String getMemo() {
+        return memo;
+    }
+}

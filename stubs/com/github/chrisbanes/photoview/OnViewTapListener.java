@@ -1,0 +1,9 @@
+// Stand-in for the PhotoView library's OnViewTapListener: told of a single tap on the view.
+package com.github.chrisbanes.photoview;
+
+import android.view.View;
+
+public interface OnViewTapListener {
+
+    void onViewTap(View view, float x, float y);
+}

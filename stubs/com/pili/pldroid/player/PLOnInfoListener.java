@@ -1,0 +1,10 @@
+// Stand-in for the PLDroid player's com.pili.pldroid.player.PLOnInfoListener: player state notices.
+package com.pili.pldroid.player;
+
+public interface PLOnInfoListener {
+    int MEDIA_INFO_VIDEO_RENDERING_START = 3;
+    int MEDIA_INFO_BUFFERING_START = 701;
+    int MEDIA_INFO_BUFFERING_END = 702;
+
+    void onInfo(int what, int extra);
+}

@@ -1,0 +1,38 @@
+// Stand-in for the Qiniu RTC SDK's com.qiniu.droid.rtc.QNRTCEngineEventListener: room events.
+package com.qiniu.droid.rtc;
+
+import com.qiniu.droid.rtc.model.QNAudioDevice;
+
+import java.util.List;
+
+public interface QNRTCEngineEventListener {
+    void onRoomStateChanged(QNRoomState state);
+
+    void onRoomLeft();
+
+    void onRemoteUserJoined(String remoteUserId, String userData);
+
+    void onRemoteUserLeft(String remoteUserId);
+
+    void onRemotePublished(String remoteUserId, List<QNTrackInfo> trackInfoList);
+
+    void onRemoteUnpublished(String remoteUserId, List<QNTrackInfo> trackInfoList);
+
+    void onRemoteUserMuted(String remoteUserId, List<QNTrackInfo> trackInfoList);
+
+    void onSubscribed(String remoteUserId, List<QNTrackInfo> trackInfoList);
+
+    void onKickedOut(String userId);
+
+    void onStatisticsUpdated(QNStatisticsReport report);
+
+    void onRemoteStatisticsUpdated(List<QNStatisticsReport> reports);
+
+    void onAudioRouteChanged(QNAudioDevice routeDevice);
+
+    void onCreateMergeJobSuccess(String mergeJobId);
+
+    void onError(int errorCode, String description);
+
+    void onMessageReceived(QNCustomMessage message);
+}

@@ -1,0 +1,27 @@
+// Stand-in for UMeng share's com.umeng.socialize.UMShareAPI. No share or sign-in client is
+// installed here: isInstall answers false, and results and release have nothing to finish.
+package com.umeng.socialize;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public class UMShareAPI {
+    private static final UMShareAPI INSTANCE = new UMShareAPI();
+
+    public static UMShareAPI get(Context context) {
+        return INSTANCE;
+    }
+
+    public boolean isInstall(Activity activity, SHARE_MEDIA platform) {
+        return false;
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    public void release() {
+    }
+}

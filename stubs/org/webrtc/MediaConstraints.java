@@ -1,0 +1,19 @@
+// Stand-in for WebRTC's org.webrtc.MediaConstraints: key/value constraints of an offer.
+package org.webrtc;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MediaConstraints {
+    public final List<KeyValuePair> mandatory = new ArrayList<>();
+
+    public static class KeyValuePair {
+        private final String key;
+        private final String value;
+
+        public KeyValuePair(String key, String value) {
+            this.key = key;
+            this.value = value;
+        }
+    }
+}
