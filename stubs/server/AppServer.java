@@ -153,6 +153,11 @@ public class AppServer implements HttpHandler {
         UserApi.sTrialHours = hours;
     }
 
+    /** 最近发给这个号码的验证码（服务端日志里也有） */
+    public static synchronized String lastCode(String phone) {
+        return UserApi.CODES.get(phone);
+    }
+
     /** 盒子或平板显示的登录二维码内容 */
     public static synchronized void addScanCode(String code) {
         UserApi.SCAN_CODES.add(code);

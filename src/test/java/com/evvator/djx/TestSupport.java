@@ -1,0 +1,68 @@
+package com.evvator.djx;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.evvator.djx.bean.user.UserInfoBean;
+import com.evvator.djx.model.user.UserInfoModel;
+import com.evvator.djx.support.cache.AppCacheControl;
+import com.evvator.djx.support.constant.ConstantValue;
+import com.google.gson.Gson;
+
+import java.io.IOException;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import server.AppServer;
+
+/** Starts the server stand-in, signs a fresh user in, and lets pending HTTP calls finish. */
+public final class TestSupport {
+
+    private static final AtomicInteger PHONE = new AtomicInteger((int) (System.nanoTime() % 1000000));
+    private static final OkHttpClient HTTP = new OkHttpClient();
+
+    public static void startServer() {
+        AppServer.start();
+    }
+
+    /** Registers a new phone number, logs it in and stores the user where the app reads it. */
+    public static UserInfoBean signIn(Context context) throws IOException {
+        startServer();
+        String phone = String.format("139%08d", PHONE.incrementAndGet());
+        post("v1/user/verify/code", "{\"phone\":\"" + phone + "\"}", null);
+        post("v1/user/register", "{\"phone\":\"" + phone + "\",\"password\":\"abc123\",\"authCode\":\""
+                + AppServer.lastCode(phone) + "\"}", null);
+        String json = post("v1/user/login", "{\"phone\":\"" + phone + "\",\"password\":\"abc123\"}", null);
+        UserInfoBean user = new Gson().fromJson(json, UserInfoModel.class).getData();
+        ConstantValue.userInfoBean = user;
+        AppCacheControl.getInstance(context).setUserInfo(user);
+        return user;
+    }
+
+    public static String post(String path, String json, String token) throws IOException {
+        Request.Builder request = new Request.Builder().url("http://127.0.0.1:18080/" + path)
+                .post(RequestBody.create(MediaType.parse("application/json"), json));
+        if (token != null) {
+            request.header("cookie", token);
+        }
+        return HTTP.newCall(request.build()).execute().body().string();
+    }
+
+    /** Runs the main looper until the app's HTTP callbacks have come back. */
+    public static void settle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
