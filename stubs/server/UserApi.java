@@ -468,6 +468,8 @@ class UserApi {
         u.info.addProperty("imToken", u.imToken);
         u.info.addProperty("phone", phone);
         u.info.addProperty("nickname", "用户" + phone.substring(7));
+        // 默认头像: 聊天室消息把头像地址交给 Uri.parse
+        u.info.addProperty("imageUrl", "images/avatar/default.png");
         for (JsonObject c : data("coupons")) {
             u.coupons.add(c.deepCopy());
         }
