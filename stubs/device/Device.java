@@ -175,7 +175,13 @@ public class Device {
                 mStack.get(mStack.size() - 1).pause().stop();
             }
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(info.name);
-            mStack.add(Robolectric.buildActivity(cls, intent).setup());
+            // 建页面时网络的回答还没到，同真机
+            server.AppServer.hold(true);
+            try {
+                mStack.add(Robolectric.buildActivity(cls, intent).setup());
+            } finally {
+                server.AppServer.hold(false);
+            }
         }
 
         /** 应用新开的页面入栈；关闭的页面出栈，露出的页面回到前台 */

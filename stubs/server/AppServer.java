@@ -56,6 +56,7 @@ public class AppServer implements HttpHandler {
     private static final byte[] PLACEHOLDER = png(64, 64, 0xD8DEE6);
     private static int sNextId = 1000;
     private static AppServer sInstance;
+    private static boolean sHeld;
 
     interface Api {
         JsonElement call(Req r);
@@ -153,6 +154,15 @@ public class AppServer implements HttpHandler {
         UserApi.sTrialHours = hours;
     }
 
+    /**
+     * 网络的延迟：held 时请求等着，放开后才作答。测试和设备替身在建页面时拿住它，
+     * 让回答像真机上一样在页面第一次布局之后才到。
+     */
+    public static synchronized void hold(boolean held) {
+        sHeld = held;
+        AppServer.class.notifyAll();
+    }
+
     /** 最近发给这个号码的验证码（服务端日志里也有） */
     public static synchronized String lastCode(String phone) {
         return UserApi.CODES.get(phone);
@@ -174,6 +184,13 @@ public class AppServer implements HttpHandler {
         String page;
         int status = 200;
         synchronized (AppServer.class) {
+            while (sHeld) {
+                try {
+                    AppServer.class.wait();
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
             Api api = ROUTES.get(path);
             if (api != null && "POST".equals(ex.getRequestMethod())) {
                 out = answer(api, ex, raw, path).getBytes(StandardCharsets.UTF_8);

@@ -2,7 +2,9 @@ package com.evvator.djx;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.evvator.djx.bean.user.UserInfoBean;
@@ -18,6 +20,7 @@ import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import org.robolectric.Robolectric;
 import server.AppServer;
 
 /** Starts the server stand-in, signs a fresh user in, and lets pending HTTP calls finish. */
@@ -51,6 +54,22 @@ public final class TestSupport {
             request.header("cookie", token);
         }
         return HTTP.newCall(request.build()).execute().body().string();
+    }
+
+    /**
+     * Builds the activity as Android shows it, with the server's answers held back until its
+     * first layout (as the network's delay does on a device), then lets them in.
+     */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        AppServer.hold(true);
+        T activity;
+        try {
+            activity = Robolectric.buildActivity(type, intent).setup().get();
+        } finally {
+            AppServer.hold(false);
+        }
+        settle();
+        return activity;
     }
 
     /** Runs the main looper until the app's HTTP callbacks have come back. */

@@ -49,7 +49,6 @@ import server.AppServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -81,8 +80,7 @@ public class OpenScreensBTest {
     }
 
     private Activity open(Class<? extends Activity> cls, Intent intent, int id) {
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        TestSupport.settle();
+        Activity activity = TestSupport.open(cls, intent);
         assertFalse(cls.getSimpleName() + " finished", activity.isFinishing());
         assertNotNull(cls.getSimpleName() + " layout", activity.findViewById(id));
         return activity;

@@ -52,7 +52,6 @@ import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -75,8 +74,7 @@ public class OpenScreensCTest {
         for (int i = 0; i < extras.length; i += 2) {
             intent.putExtra(extras[i], extras[i + 1]);
         }
-        T activity = Robolectric.buildActivity(page, intent).setup().get();
-        TestSupport.settle();
+        T activity = TestSupport.open(page, intent);
         assertFalse(page.getSimpleName() + " finishing", activity.isFinishing());
         assertFalse(page.getSimpleName() + " error", activity.isToError());
         return activity;
