@@ -311,8 +311,15 @@ class ContentApi {
             return null;
         });
         ROUTES.put("v1/live/start", r -> {
-            r.need();
-            throw fail("你还不是主播，无法发起直播");
+            UserApi.User u = r.need();
+            JsonObject l = findLive(r.s("liveId"));
+            if (u.teacherId == null) {
+                throw fail("你还不是主播，无法发起直播");
+            }
+            if (!rooms(u).contains(l)) {
+                throw fail("这不是你的直播间");
+            }
+            return null;
         });
         ROUTES.put("v1/replay/list", r -> obj("replayList", pickAll(data("replays"), REPLAY)));
         ROUTES.put("v1/replay/get", r -> {
@@ -382,6 +389,17 @@ class ContentApi {
             throw fail("不是线下课程");
         }
         return c;
+    }
+
+    /** 主播自己的直播间：其老师任课的直播 */
+    static List<JsonObject> rooms(UserApi.User u) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject l : data("lives")) {
+            if (u.teacherId != null && contains(l, "teacherIds", u.teacherId)) {
+                list.add(l);
+            }
+        }
+        return list;
     }
 
     private static UserApi.User roomUser(Req r) {

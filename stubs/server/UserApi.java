@@ -23,7 +23,7 @@ import static server.AppServer.*;
 class UserApi {
 
     static class User {
-        String id, phone, password, imToken, inviter;
+        String id, phone, password, imToken, inviter, teacherId; // teacherId: 主播账号对应的老师
         final JsonObject info = new JsonObject();
         final JsonObject exam = new JsonObject();
         int balance, spent;
@@ -55,6 +55,12 @@ class UserApi {
     static final String DETAIL_INFO = "nickname imageUrl realname gender birthday gradeName gradeValue school liveAddress liveAdcode shipAddress email";
 
     static void init() {
+        // 主播账号：data.json 里的老师登录用的账号
+        for (JsonObject p : data("presenters")) {
+            User u = register(s(p, "phone"), s(p, "password"));
+            u.info.addProperty("nickname", s(p, "nickname"));
+            u.teacherId = s(p, "teacherId");
+        }
         // ----- 账户 -----
         ROUTES.put("v1/user/verify/code", r -> {
             String phone = r.s("phone");
@@ -130,8 +136,8 @@ class UserApi {
             return obj("nickname", s(u.info, "nickname"), "gradeName", s(u.info, "gradeName"), "balance", u.balance,
                     "couponCount", coupons(u, -1).size(), "focusCount", u.focus.size(),
                     "collectCount", u.collects.size() + u.liveCollects.size(), "unread", unread(u),
-                    "inviteStatus", u.inviter == null ? 0 : 1, "imageUrl", s(u.info, "imageUrl"), "liveStatus", 0,
-                    "vipStatus", vip(u) ? 1 : 0, "cardCount", cards, "levelName", s(level(u, 0), "name"), "liveList", new JsonArray());
+                    "inviteStatus", u.inviter == null ? 0 : 1, "imageUrl", s(u.info, "imageUrl"), "liveStatus", u.teacherId == null ? 0 : 1,
+                    "vipStatus", vip(u) ? 1 : 0, "cardCount", cards, "levelName", s(level(u, 0), "name"), "liveList", pickAll(ContentApi.rooms(u), "liveId title imageUrl"));
         });
         ROUTES.put("v1/user/info/get", r -> pick(r.need().info, DETAIL_INFO));
         ROUTES.put("v1/user/info/update", r -> {
@@ -458,7 +464,7 @@ class UserApi {
         CODES.remove(phone);
     }
 
-    private static void register(String phone, String password) {
+    private static User register(String phone, String password) {
         User u = new User();
         u.id = newId("u");
         u.phone = phone;
@@ -482,6 +488,7 @@ class UserApi {
         }
         USERS.put(u.id, u);
         PHONES.put(phone, u);
+        return u;
     }
 
     static boolean vip(User u) {

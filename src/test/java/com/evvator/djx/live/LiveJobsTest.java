@@ -1,0 +1,228 @@
+package com.evvator.djx.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.droidlover.xrecyclerview.XRecyclerView;
+
+import com.evvator.djx.R;
+import com.evvator.djx.TestSupport;
+import com.evvator.djx.bean.my.MyLiveRoomBean;
+import com.evvator.djx.streaming.AVStreamingActivity;
+import com.evvator.djx.ui.activity.HomeActivity;
+import com.evvator.djx.ui.activity.base.BaseActivity;
+import com.evvator.djx.ui.activity.live.ClientLiveDetailActivity;
+import com.evvator.djx.ui.activity.live.ClientLiveRoomActivity;
+import com.evvator.djx.ui.activity.live.LiveListActivity;
+import com.evvator.djx.ui.activity.live.LiveReplayDetailActivity;
+import com.evvator.djx.ui.activity.live.LiveReplayListActivity;
+import com.evvator.djx.ui.activity.live.MyLiveRoomListActivity;
+import com.evvator.djx.ui.activity.login.LoginActivity;
+import com.evvator.djx.ui.fragment.live.LiveChatFragment;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** Jobs of lives: list, sign-up, the room and its chat, replays, and a teacher's own push. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "zh-rCN") // 手机号输入框按中国号码格式化
+public class LiveJobsTest {
+
+    private static final String L1 = "高一数学直播课·集合与函数";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void signIn() throws Exception {
+        TestSupport.signIn(app);
+    }
+
+    // ---- helpers ----
+
+    private <T extends Activity> T open(Class<T> type) {
+        return TestSupport.open(type, new Intent(app, type).putExtra(BaseActivity.KEY_ENTER_ACTIVITY_NAME, HomeActivity.class.getName()));
+    }
+
+    /** Builds the last started activity of this type. */
+    private <T extends Activity> T next(Class<T> type) {
+        Intent found = null;
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
+            if (type.getName().equals(i.getComponent().getClassName())) {
+                found = i;
+            }
+        }
+        assertNotNull(type.getSimpleName() + " not started", found);
+        return TestSupport.open(type, found);
+    }
+
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        view.performClick();
+        TestSupport.settle();
+    }
+
+    private static void tap(Activity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+
+    /** Taps the row or button that shows this text. */
+    private static void tap(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        assertNotNull("no \"" + text + "\"", view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        tap(view);
+    }
+
+    private static TextView find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static int rows(View list) {
+        return ((XRecyclerView) list).getAdapter().getDataCount();
+    }
+
+    /** Logs in on the login screen with the teacher account seeded in the server's data. */
+    private HomeActivity loginAsTeacher() {
+        LoginActivity login = open(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_mobile)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_user_password)).setText("teach123");
+        tap(login, R.id.btn_login);
+        return next(HomeActivity.class);
+    }
+
+    private AVStreamingActivity streaming(String liveId, String title) {
+        MyLiveRoomBean room = new Gson().fromJson("{\"liveId\":\"" + liveId + "\",\"title\":\"" + title + "\"}", MyLiveRoomBean.class);
+        Intent intent = new Intent(app, AVStreamingActivity.class).putExtra(MyLiveRoomBean.class.getName(), room)
+                .putExtra(BaseActivity.KEY_ENTER_ACTIVITY_NAME, MyLiveRoomListActivity.class.getName());
+        return TestSupport.open(AVStreamingActivity.class, intent);
+    }
+
+    // ---- 7. lives ----
+
+    @Test
+    public void signUpFreeLiveEnterRoomAndChat() {
+        // 首页连上聊天服务, 点直播按钮进直播页
+        HomeActivity home = open(HomeActivity.class);
+        tap(home, R.id.btn_live);
+        tap(home, L1);
+        ClientLiveDetailActivity detail = next(ClientLiveDetailActivity.class);
+        assertEquals(app.getString(R.string.sign_up_immediately), text(detail, R.id.tv_sign_up_state));
+        tap(detail, R.id.btn_sign_up);
+        assertEquals(app.getString(R.string.already_signed_up), text(detail, R.id.tv_sign_up_state));
+
+        tap(detail, R.id.btn_sign_up);
+        ClientLiveRoomActivity room = next(ClientLiveRoomActivity.class);
+        assertEquals(L1, text(room, R.id.tv_title));
+        assertTrue(room.isJoinedRoom());
+
+        // 加入时的欢迎消息之后, 发一条消息: 聊天室把它交给房间的监听, 出现在聊天列表里
+        View chat = null;
+        for (Fragment f : room.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LiveChatFragment) {
+                chat = f.getView().findViewById(R.id.ry);
+            }
+        }
+        assertEquals(1, rows(chat));
+        EditText input = (EditText) room.findViewById(R.id.et_message);
+        input.setText("老师好");
+        tap(room, R.id.btn_send);
+        assertEquals(2, rows(chat));
+        assertNotNull(find(chat, "老师好"));
+        assertEquals("", input.getText().toString());
+    }
+
+    @Test
+    public void liveListAndReplays() {
+        LiveListActivity lives = open(LiveListActivity.class);
+        assertNotNull(find(lives.getWindow().getDecorView(), "周末物理直播·电磁感应"));
+        assertNotNull(find(lives.getWindow().getDecorView(), L1));
+
+        tap(lives, R.id.img);
+        LiveReplayListActivity replays = next(LiveReplayListActivity.class);
+        assertEquals(2, rows(replays.findViewById(R.id.ry)));
+        tap(replays, "英语阅读真题精讲（回放）");
+        LiveReplayDetailActivity replay = next(LiveReplayDetailActivity.class);
+        assertEquals("英语阅读真题精讲（回放）", text(replay, R.id.tv_title));
+    }
+
+    // ---- 8. a teacher's own live room ----
+
+    @Test
+    public void teacherStartsPushInOwnRoom() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        HomeActivity home = loginAsTeacher();
+        tap(home, R.id.navigation_bottom_my);
+        tap(home, app.getString(R.string.my_live_streaming));
+        MyLiveRoomListActivity rooms = next(MyLiveRoomListActivity.class);
+        assertEquals(1, rows(rooms.findViewById(R.id.ry)));
+
+        tap(rooms, L1);
+        AVStreamingActivity push = next(AVStreamingActivity.class);
+        assertEquals(L1, text(push, R.id.tv_title));
+        tap(push, R.id.btn_start_streaming);
+        assertEquals(View.VISIBLE, push.findViewById(R.id.btn_stop_streaming).getVisibility());
+        assertEquals(View.GONE, push.findViewById(R.id.btn_start_streaming).getVisibility());
+    }
+
+    @Test
+    public void livePushRefusedForStudentsAndOthersRooms() {
+        // 学生: 我的页没有直播入口, 服务端也不让发起
+        HomeActivity home = open(HomeActivity.class);
+        tap(home, R.id.navigation_bottom_my);
+        assertNull(find(home.getWindow().getDecorView(), app.getString(R.string.my_live_streaming)));
+        AVStreamingActivity student = streaming("l1", L1);
+        tap(student, R.id.btn_start_streaming);
+        assertEquals("你还不是主播，无法发起直播", ShadowToast.getTextOfLatestToast());
+        assertFalse(student.findViewById(R.id.btn_stop_streaming).isShown());
+
+        // 老师: 别人的直播间不行
+        loginAsTeacher();
+        AVStreamingActivity other = streaming("l2", "周末物理直播·电磁感应");
+        tap(other, R.id.btn_start_streaming);
+        assertEquals("这不是你的直播间", ShadowToast.getTextOfLatestToast());
+        assertFalse(other.findViewById(R.id.btn_stop_streaming).isShown());
+    }
+}
