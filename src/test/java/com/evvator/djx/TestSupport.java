@@ -1,11 +1,13 @@
 package com.evvator.djx;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.evvator.djx.bean.user.UserInfoBean;
 import com.evvator.djx.model.user.UserInfoModel;
@@ -14,6 +16,7 @@ import com.evvator.djx.support.constant.ConstantValue;
 import com.google.gson.Gson;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.MediaType;
@@ -21,6 +24,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import server.AppServer;
 
 /** Starts the server stand-in, signs a fresh user in, and lets pending HTTP calls finish. */
@@ -70,6 +74,25 @@ public final class TestSupport {
         }
         settle();
         return activity;
+    }
+
+    /** Builds the last started activity of this type (activities started since then are dropped). */
+    public static <T extends Activity> T next(Class<T> type) {
+        Intent found = null;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (type.getName().equals(i.getComponent().getClassName())) {
+                found = i;
+            }
+        }
+        assertNotNull(type.getSimpleName() + " not started", found);
+        return open(type, found);
+    }
+
+    /** Taps a view once the app's click guards' delay has passed, and lets the answers come in. */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        view.performClick();
+        settle();
     }
 
     /** Runs the main looper until the app's HTTP callbacks have come back. */

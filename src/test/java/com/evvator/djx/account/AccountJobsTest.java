@@ -97,9 +97,7 @@ public class AccountJobsTest {
 
     /** 等过防连点的间隔再点，然后让回答进来。 */
     private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        view.performClick();
-        TestSupport.settle();
+        TestSupport.tap(view);
     }
 
     private static void tap(Activity activity, int id) {

@@ -96,23 +96,9 @@ public class CourseJobsTest {
         return TestSupport.open(type, intent);
     }
 
-    /** Builds the last started activity of this type (activities started since then are dropped). */
-    private <T extends Activity> T next(Class<T> type) {
-        Intent found = null;
-        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
-            if (type.getName().equals(i.getComponent().getClassName())) {
-                found = i;
-            }
-        }
-        assertNotNull(type.getSimpleName() + " not started", found);
-        return TestSupport.open(type, found);
-    }
-
     /** Taps a view once the click guards' delay has passed, and lets the answers come in. */
     private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        view.performClick();
-        TestSupport.settle();
+        TestSupport.tap(view);
     }
 
     private static void tap(Activity activity, int id) {
@@ -235,21 +221,21 @@ public class CourseJobsTest {
     public void homeMoreListsAndTeacherCourses() {
         HomeActivity home = open(HomeActivity.class);
         tap(home, R.id.btn_more_free);
-        FreeCourseActivity free = next(FreeCourseActivity.class);
+        FreeCourseActivity free = TestSupport.next(FreeCourseActivity.class);
         assertNotNull(find(root(free), "初三化学·实验专题"));
         assertNull(find(root(free), "高一数学·函数专题"));
 
         tap(home, R.id.btn_more_newest_course);
-        assertEquals(15, rows(next(NewestCourseActivity.class).findViewById(R.id.ry)));
+        assertEquals(15, rows(TestSupport.next(NewestCourseActivity.class).findViewById(R.id.ry)));
         tap(home, R.id.btn_more_recommend);
-        assertEquals(3, rows(next(CourseRecommendActivity.class).findViewById(R.id.ry)));
+        assertEquals(3, rows(TestSupport.next(CourseRecommendActivity.class).findViewById(R.id.ry)));
         assertEquals(2, rows(open(BusinessCourseActivity.class).findViewById(R.id.ry)));
 
         // 名师推荐 -> 王明 -> 他的课程
         tap(home, R.id.btn_more_teacher_recommend);
-        Activity teachers = next(CourseTeacherActivity.class);
+        Activity teachers = TestSupport.next(CourseTeacherActivity.class);
         tap(root(teachers), "王明");
-        TeacherDetailActivity teacher = next(TeacherDetailActivity.class);
+        TeacherDetailActivity teacher = TestSupport.next(TeacherDetailActivity.class);
         assertNotNull(find(root(teacher), "高考冲刺·真题精讲"));
         assertNull(find(root(teacher), "高二物理·力学精讲"));
     }
@@ -275,16 +261,16 @@ public class CourseJobsTest {
     public void buyCourseNeedsDiamondsThenVideoPlays() throws Exception {
         CourseDetailActivity detail = open(CourseDetailActivity.class, "courseId", "c3");
         tap(detail, R.id.layout_buy);
-        CourseBuyActivity buy = next(CourseBuyActivity.class);
+        CourseBuyActivity buy = TestSupport.next(CourseBuyActivity.class);
         // 0 钻石: 按钮是充值, 点了去充值页, 课程没买
         assertEquals(app.getString(R.string.recharge), text(buy, R.id.btn_buy));
         tap(buy, R.id.btn_buy);
-        next(DiamondRechargeActivity.class);
+        TestSupport.next(DiamondRechargeActivity.class);
         assertEquals(0, courseBought("c3"));
 
         AppServer.creditDiamonds(user.getUserId(), 40);
         tap(detail, R.id.layout_buy);
-        buy = next(CourseBuyActivity.class);
+        buy = TestSupport.next(CourseBuyActivity.class);
         assertEquals(app.getString(R.string.confirm), text(buy, R.id.btn_buy));
         tap(buy, R.id.btn_buy);
         okDialog();
@@ -321,7 +307,7 @@ public class CourseJobsTest {
         assertEquals(app.getString(R.string.confirm_write_ShipAddress),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString());
         okDialog();
-        next(EditMyInfoActivity.class);
+        TestSupport.next(EditMyInfoActivity.class);
         assertEquals(0, courseBought("c1"));
 
         call("v1/user/info/update", "{\"shipAddress\":\"杭州市西湖区文三路1号\"}");
@@ -370,9 +356,9 @@ public class CourseJobsTest {
     public void privilegeCardRefusedWithoutDiamonds() throws Exception {
         PrivilegeDetailActivity detail = open(PrivilegeDetailActivity.class, "privilegeCardId", "k1");
         tap(detail, R.id.layout_buy);
-        PrivilegeCardBuyActivity buy = next(PrivilegeCardBuyActivity.class);
+        PrivilegeCardBuyActivity buy = TestSupport.next(PrivilegeCardBuyActivity.class);
         tap(buy, R.id.btn_buy);
-        next(DiamondRechargeActivity.class);
+        TestSupport.next(DiamondRechargeActivity.class);
         assertEquals(0, call("v1/card/get", "{\"cardId\":\"k1\"}").getAsJsonObject("data").get("buyStatus").getAsInt());
     }
 
@@ -510,7 +496,7 @@ public class CourseJobsTest {
     public void activityOpensItsWebPage() {
         HDListActivity list = open(HDListActivity.class);
         tap(root(list), "暑期学习计划");
-        WebActivity web = next(WebActivity.class);
+        WebActivity web = TestSupport.next(WebActivity.class);
         assertEquals("暑期学习计划", text(web, R.id.tv_toolbar_title));
         String url = shadowOf((WebView) web.findViewById(R.id.web)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(HOST + "page/activity/1.html?"));

@@ -90,9 +90,7 @@ public class EntryJobsTest {
 
     /** 过了防连点的间隔再点 */
     private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(view.performClick());
-        TestSupport.settle();
+        TestSupport.tap(view);
     }
 
     /** 再点同一个按钮：应用里防连点用的是真实时钟（最长 1.5 秒） */

@@ -66,22 +66,8 @@ public class LiveJobsTest {
         return TestSupport.open(type, new Intent(app, type).putExtra(BaseActivity.KEY_ENTER_ACTIVITY_NAME, HomeActivity.class.getName()));
     }
 
-    /** Builds the last started activity of this type. */
-    private <T extends Activity> T next(Class<T> type) {
-        Intent found = null;
-        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) {
-            if (type.getName().equals(i.getComponent().getClassName())) {
-                found = i;
-            }
-        }
-        assertNotNull(type.getSimpleName() + " not started", found);
-        return TestSupport.open(type, found);
-    }
-
     private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        view.performClick();
-        TestSupport.settle();
+        TestSupport.tap(view);
     }
 
     private static void tap(Activity activity, int id) {
@@ -130,7 +116,7 @@ public class LiveJobsTest {
         ((EditText) login.findViewById(R.id.et_mobile)).setText("13800000001");
         ((EditText) login.findViewById(R.id.et_user_password)).setText("teach123");
         tap(login, R.id.btn_login);
-        return next(HomeActivity.class);
+        return TestSupport.next(HomeActivity.class);
     }
 
     private AVStreamingActivity streaming(String liveId, String title) {
@@ -148,13 +134,13 @@ public class LiveJobsTest {
         HomeActivity home = open(HomeActivity.class);
         tap(home, R.id.btn_live);
         tap(home, L1);
-        ClientLiveDetailActivity detail = next(ClientLiveDetailActivity.class);
+        ClientLiveDetailActivity detail = TestSupport.next(ClientLiveDetailActivity.class);
         assertEquals(app.getString(R.string.sign_up_immediately), text(detail, R.id.tv_sign_up_state));
         tap(detail, R.id.btn_sign_up);
         assertEquals(app.getString(R.string.already_signed_up), text(detail, R.id.tv_sign_up_state));
 
         tap(detail, R.id.btn_sign_up);
-        ClientLiveRoomActivity room = next(ClientLiveRoomActivity.class);
+        ClientLiveRoomActivity room = TestSupport.next(ClientLiveRoomActivity.class);
         assertEquals(L1, text(room, R.id.tv_title));
         assertTrue(room.isJoinedRoom());
 
@@ -181,10 +167,10 @@ public class LiveJobsTest {
         assertNotNull(find(lives.getWindow().getDecorView(), L1));
 
         tap(lives, R.id.img);
-        LiveReplayListActivity replays = next(LiveReplayListActivity.class);
+        LiveReplayListActivity replays = TestSupport.next(LiveReplayListActivity.class);
         assertEquals(2, rows(replays.findViewById(R.id.ry)));
         tap(replays, "英语阅读真题精讲（回放）");
-        LiveReplayDetailActivity replay = next(LiveReplayDetailActivity.class);
+        LiveReplayDetailActivity replay = TestSupport.next(LiveReplayDetailActivity.class);
         assertEquals("英语阅读真题精讲（回放）", text(replay, R.id.tv_title));
     }
 
@@ -196,11 +182,11 @@ public class LiveJobsTest {
         HomeActivity home = loginAsTeacher();
         tap(home, R.id.navigation_bottom_my);
         tap(home, app.getString(R.string.my_live_streaming));
-        MyLiveRoomListActivity rooms = next(MyLiveRoomListActivity.class);
+        MyLiveRoomListActivity rooms = TestSupport.next(MyLiveRoomListActivity.class);
         assertEquals(1, rows(rooms.findViewById(R.id.ry)));
 
         tap(rooms, L1);
-        AVStreamingActivity push = next(AVStreamingActivity.class);
+        AVStreamingActivity push = TestSupport.next(AVStreamingActivity.class);
         assertEquals(L1, text(push, R.id.tv_title));
         tap(push, R.id.btn_start_streaming);
         assertEquals(View.VISIBLE, push.findViewById(R.id.btn_stop_streaming).getVisibility());

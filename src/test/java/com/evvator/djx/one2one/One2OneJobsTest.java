@@ -73,9 +73,7 @@ public class One2OneJobsTest {
 
     /** 过了防连点的间隔再点 */
     private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(view.performClick());
-        TestSupport.settle();
+        TestSupport.tap(view);
     }
 
     private static boolean shows(View view, String text) {

@@ -63,9 +63,7 @@ public class TestJobsTest {
 
     /** 过了防连点的间隔再点 */
     private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(view.performClick());
-        TestSupport.settle();
+        TestSupport.tap(view);
     }
 
     /** 确定最新弹出的对话框 */
