@@ -223,7 +223,7 @@ public class Device {
         }
 
         /** OkHttp 执行请求时把线程改名为 "OkHttp http://..." */
-        private static boolean httpBusy() {
+        public static boolean httpBusy() {
             for (Thread thread : Thread.getAllStackTraces().keySet()) {
                 if (thread.getName().startsWith("OkHttp http")) {
                     return true;

@@ -14,6 +14,7 @@ import com.evvator.djx.model.user.UserInfoModel;
 import com.evvator.djx.support.cache.AppCacheControl;
 import com.evvator.djx.support.constant.ConstantValue;
 import com.google.gson.Gson;
+import device.Device;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -97,7 +98,7 @@ public final class TestSupport {
 
     /** Runs the main looper until the app's HTTP callbacks have come back. */
     public static void settle() {
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 20 || (i < 300 && Device.Run.httpBusy()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(50);

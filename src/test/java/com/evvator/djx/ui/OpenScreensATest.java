@@ -174,8 +174,14 @@ public class OpenScreensATest {
             TestSupport.settle();
         }
         assertEquals(View.VISIBLE, skip.getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        assertEquals(GuideActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        // 倒计时从开机页请求回来时算起; 其上只有权限申请的系统页
+        Intent started = shadowOf(splash).peekNextStartedActivity();
+        for (int i = 0; i < 15 && (started == null || started.getComponent() == null); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            TestSupport.settle();
+            started = shadowOf(splash).peekNextStartedActivity();
+        }
+        assertEquals(GuideActivity.class.getName(), started.getComponent().getClassName());
     }
 
     @Test
