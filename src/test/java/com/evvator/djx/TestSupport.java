@@ -77,11 +77,11 @@ public final class TestSupport {
         return activity;
     }
 
-    /** Builds the last started activity of this type (activities started since then are dropped). */
+    /** Builds the last started activity of this type (Robolectric hands started intents back newest first). */
     public static <T extends Activity> T next(Class<T> type) {
         Intent found = null;
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            if (type.getName().equals(i.getComponent().getClassName())) {
+            if (found == null && type.getName().equals(i.getComponent().getClassName())) {
                 found = i;
             }
         }
