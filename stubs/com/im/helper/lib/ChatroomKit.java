@@ -2,7 +2,7 @@
 // chat room kept in this process. Connect with a token, join a room, send a message, quit.
 // Each message sent in the joined room is delivered to the registered event handlers on the
 // main thread: what 1 (sent by this user) with the Message as obj, or what -1 with the error code
-// in arg1 when it cannot be sent.
+// in arg1 when it cannot be sent. A message that another member sends (receive) arrives as what 0.
 package com.im.helper.lib;
 
 import android.content.Context;
@@ -19,6 +19,7 @@ import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
 
 public class ChatroomKit {
+    private static final int MESSAGE_RECEIVED = 0;
     private static final int MESSAGE_SENT = 1;
     private static final int MESSAGE_SEND_ERROR = -1;
 
@@ -111,6 +112,15 @@ public class ChatroomKit {
             return;
         }
         deliver(MESSAGE_SENT, 0, new Message(content));
+    }
+
+    /**
+     * 房间里另一个成员发来的消息，投递给已注册的事件 Handler；不在聊天室时收不到
+     */
+    public static void receive(MessageContent content) {
+        if (sRoomId != null) {
+            deliver(MESSAGE_RECEIVED, 0, new Message(content));
+        }
     }
 
     private static void deliver(int what, int arg1, Object obj) {
