@@ -1,7 +1,9 @@
 /*
  * 设备替身：代替真机。Robolectric 作宿主，按清单建 ZYApplication、启动桌面入口 SplashActivity，
- * 跟随应用启动与关闭的页面、弹出的对话框与弹窗；逐个执行参数里的步骤
- * （tap:ID名 / tap:"文字" / text:文字 / type:ID名=文字 / sms:ID名=手机号 / swipe:left|right|up|down / back / wait:秒 / shot），
+ * 跟随应用启动与关闭的页面（为结果而启动的页面关闭时，结果交回启动它的页面）、弹出的对话框与弹窗，
+ * 页面要求横屏或竖屏时跟着转；逐个执行参数里的步骤
+ * （tap:ID名[#N][@X,Y] / tap:"文字" / text:文字 / type:ID名[#N]=文字 / sms:ID名=手机号 / swipe:left|right|up|down /
+ * back / wait:秒 / shot / scan:文字 / push:JSON / chat:手机号=文字），每步约一秒钟，如人手；
  * 每步之后等主线程与网络请求静下来，打印屏幕上的文字，并存一张 PNG 到 target/screens/。
  */
 package device;
@@ -13,13 +15,16 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.Pair;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -31,6 +36,12 @@ import android.view.WindowManagerGlobal;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.google.zxing.client.android.CaptureActivity;
+import com.im.helper.lib.ChatroomKit;
+
+import io.rong.imlib.model.UserInfo;
+import io.rong.message.TextMessage;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,12 +55,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 public class Device {
@@ -68,9 +82,13 @@ public class Device {
 
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(sdk = 35, qualifiers = "zh-rCN") // 用户的手机：中文、中国
+    @Config(sdk = 35, qualifiers = "zh-rCN-w360dp-h640dp-port") // 用户的手机：中文、中国，常见的 360×640 dp 屏幕
     public static class Run {
         private final List<ActivityController<? extends Activity>> mStack = new ArrayList<>();
+        /** 为结果而启动的页面 → 启动它的页面与启动用的 Intent */
+        private final Map<ActivityController<?>, Pair<ActivityController<?>, Intent>> mCallers = new HashMap<>();
+        /** 页面上次在前台时手机的方向 */
+        private final Map<ActivityController<?>, Integer> mOrientations = new HashMap<>();
         private Application mApp;
         private Throwable mThreadCrash;
         private int mShot;
@@ -108,6 +126,11 @@ public class Device {
                     break;
                 }
                 try {
+                    if (!step.startsWith("wait:")) {
+                        // 人看一眼屏幕、伸手，约一秒钟
+                        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+                        settle();
+                    }
                     step(step);
                     settle();
                 } catch (Throwable e) {
@@ -120,17 +143,27 @@ public class Device {
         private void step(String step) throws Exception {
             String arg = step.substring(step.indexOf(':') + 1);
             if (step.startsWith("tap:")) {
+                // tap:ID名#N 点第 N 个显示着的这个 ID 的视图；tap:ID名@X,Y 点视图左上角起 (X, Y) dp 处
                 boolean quoted = arg.length() > 1 && arg.startsWith("\"") && arg.endsWith("\"");
                 String name = quoted ? arg.substring(1, arg.length() - 1) : arg;
-                int id = quoted ? 0 : mApp.getResources().getIdentifier(name, "id", PKG);
-                tap(id != 0 ? byId(id, name) : byText(top(), name));
+                String[] at = name.contains("@") ? name.substring(name.indexOf('@') + 1).split(",") : null;
+                String idName = at == null ? name : name.substring(0, name.indexOf('@'));
+                int id = quoted ? 0 : mApp.getResources().getIdentifier(idName.replaceFirst("#.*", ""), "id", PKG);
+                if (id == 0) {
+                    tap(byText(top(), name));
+                } else if (at == null) {
+                    tap(byId(id, idName));
+                } else {
+                    float density = mApp.getResources().getDisplayMetrics().density;
+                    tap(byId(id, idName), Float.parseFloat(at[0]) * density, Float.parseFloat(at[1]) * density);
+                }
             } else if (step.startsWith("text:")) {
                 tap(byText(top(), arg));
             } else if (step.startsWith("type:") || step.startsWith("sms:")) {
                 // sms:ID名=手机号 输入服务端最近发给这个号码的验证码，如同读短信
                 String name = arg.substring(0, arg.indexOf('='));
                 String text = arg.substring(arg.indexOf('=') + 1);
-                View view = byId(mApp.getResources().getIdentifier(name, "id", PKG), name);
+                View view = byId(mApp.getResources().getIdentifier(name.replaceFirst("#.*", ""), "id", PKG), name);
                 view.requestFocus();
                 ((EditText) view).setText(step.startsWith("sms:") ? server.AppServer.lastCode(text) : text);
             } else if (step.equals("back")) {
@@ -142,11 +175,37 @@ public class Device {
                     root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 }
             } else if (step.startsWith("swipe:")) {
-                // swipe:left 手指从右向左划（翻到下一页），right、up、down 同理
+                // swipe:left 手指从右向左划（翻到下一页），right、up、down 同理；对话框与弹窗在上面时划在它显示的内容上
                 View root = top();
-                float dx = root.getWidth() * 0.6f * (arg.equals("left") ? -1 : arg.equals("right") ? 1 : 0);
-                float dy = root.getHeight() * 0.6f * (arg.equals("up") ? -1 : arg.equals("down") ? 1 : 0);
-                touch(root, (root.getWidth() - dx) / 2, (root.getHeight() - dy) / 2, dx, dy);
+                View over = root;
+                while (root != activity().getWindow().getDecorView() && over instanceof ViewGroup
+                        && shownChildren((ViewGroup) over) == 1) {
+                    ViewGroup group = (ViewGroup) over;
+                    for (int i = 0; i < group.getChildCount(); i++) {
+                        if (group.getChildAt(i).isShown()) {
+                            over = group.getChildAt(i);
+                        }
+                    }
+                }
+                int[] at = new int[2];
+                over.getLocationInWindow(at);
+                float dx = over.getWidth() * 0.6f * (arg.equals("left") ? -1 : arg.equals("right") ? 1 : 0);
+                float dy = over.getHeight() * 0.6f * (arg.equals("up") ? -1 : arg.equals("down") ? 1 : 0);
+                touch(root, at[0] + (over.getWidth() - dx) / 2, at[1] + (over.getHeight() - dy) / 2, dx, dy);
+            } else if (step.startsWith("scan:")) {
+                // 盒子屏幕上显示这个码（登记在服务端），下次打开扫码页时摄像头读到它
+                server.AppServer.addScanCode(arg);
+                CaptureActivity.sNextCode = arg;
+            } else if (step.startsWith("push:")) {
+                // 用户点开推送通知：推送服务发给应用的广播
+                mApp.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
+                        .setPackage(PKG).putExtra("cn.jpush.android.EXTRA", arg));
+            } else if (step.startsWith("chat:")) {
+                // 服务端认得的另一个用户往应用所在的聊天室里发一条文字
+                String[] member = server.AppServer.member(arg.substring(0, arg.indexOf('=')));
+                TextMessage message = TextMessage.obtain(arg.substring(arg.indexOf('=') + 1));
+                message.setUserInfo(new UserInfo(member[0], member[1], Uri.parse(member[2])));
+                ChatroomKit.receive(message);
             } else if (step.startsWith("wait:")) {
                 // 每次走一秒钟，中间让网络请求的回调进来
                 for (long ms = (long) (Double.parseDouble(arg) * 1000); ms > 0 && !mStack.isEmpty(); ms -= 1000) {
@@ -165,11 +224,11 @@ public class Device {
         }
 
         @SuppressWarnings("unchecked")
-        private void open(Intent intent) throws Exception {
+        private boolean open(Intent intent) throws Exception {
             ActivityInfo info = intent.resolveActivityInfo(mApp.getPackageManager(), 0);
             if (info == null) {
                 System.out.println("[device] no activity for " + intent);
-                return;
+                return false;
             }
             if (!mStack.isEmpty()) {
                 mStack.get(mStack.size() - 1).pause().stop();
@@ -182,6 +241,7 @@ public class Device {
             } finally {
                 server.AppServer.hold(false);
             }
+            return true;
         }
 
         /** 应用新开的页面入栈；关闭的页面出栈，露出的页面回到前台 */
@@ -191,7 +251,12 @@ public class Device {
                 moved = false;
                 Intent next = shadowOf(mApp).getNextStartedActivity();
                 if (next != null) {
-                    open(next);
+                    // 同一次启动的请求码
+                    ShadowActivity.IntentForResult request = shadowOf(mApp).getNextStartedActivityForResult();
+                    ActivityController<?> caller = mStack.isEmpty() ? null : mStack.get(mStack.size() - 1);
+                    if (open(next) && caller != null && request.requestCode >= 0) {
+                        mCallers.put(mStack.get(mStack.size() - 1), Pair.create(caller, next));
+                    }
                     moved = true;
                 }
                 for (int i = mStack.size() - 1; i >= 0; i--) {
@@ -199,13 +264,45 @@ public class Device {
                     if (controller.get().isFinishing()) {
                         boolean top = i == mStack.size() - 1;
                         mStack.remove(i);
+                        mOrientations.remove(controller);
                         (top ? controller.pause().stop() : controller).destroy();
                         if (top && !mStack.isEmpty()) {
-                            mStack.get(mStack.size() - 1).restart().resume();
+                            mStack.get(mStack.size() - 1).restart();
+                        }
+                        // 结果在启动它的页面回到前台之前交回
+                        Pair<ActivityController<?>, Intent> caller = mCallers.remove(controller);
+                        if (caller != null && mStack.contains(caller.first)) {
+                            ShadowActivity finished = shadowOf(controller.get());
+                            shadowOf((Activity) caller.first.get()).receiveResult(caller.second,
+                                    finished.getResultCode(), finished.getResultIntent());
+                        }
+                        if (top && !mStack.isEmpty()) {
+                            mStack.get(mStack.size() - 1).resume();
                         }
                         moved = true;
                     }
                 }
+            }
+            turn();
+        }
+
+        /** 顶层页面要横屏时手机横过来，否则竖着拿；页面的方向跟着手机转 */
+        private void turn() {
+            if (mStack.isEmpty()) {
+                return;
+            }
+            int requested = activity().getRequestedOrientation();
+            boolean land = requested == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
+                    || requested == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+                    || requested == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
+                    || requested == ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE;
+            int orientation = land ? Configuration.ORIENTATION_LANDSCAPE : Configuration.ORIENTATION_PORTRAIT;
+            if (mApp.getResources().getConfiguration().orientation != orientation) {
+                RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
+            }
+            Integer seen = mOrientations.put(mStack.get(mStack.size() - 1), orientation);
+            if (seen != null && seen != orientation) {
+                mStack.get(mStack.size() - 1).configurationChange();
             }
         }
 
@@ -253,12 +350,38 @@ public class Device {
             return windows.get(windows.size() - 1);
         }
 
+        /** name 为 ID名#N 时取第 N 个显示着的，否则第一个 */
         private View byId(int id, String name) {
-            View view = id == 0 ? null : top().findViewById(id);
-            if (view == null || !view.isShown()) {
+            List<View> views = new ArrayList<>();
+            withId(top(), id, views);
+            int n = name.contains("#") ? Integer.parseInt(name.substring(name.indexOf('#') + 1)) : 1;
+            if (id == 0 || views.size() < n) {
                 throw new IllegalStateException("no visible view with id " + name);
             }
-            return view;
+            return views.get(n - 1);
+        }
+
+        private static void withId(View view, int id, List<View> out) {
+            if (!view.isShown()) {
+                return;
+            }
+            if (view.getId() == id) {
+                out.add(view);
+            }
+            if (view instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) view;
+                for (int i = 0; i < group.getChildCount(); i++) {
+                    withId(group.getChildAt(i), id, out);
+                }
+            }
+        }
+
+        private static int shownChildren(ViewGroup group) {
+            int shown = 0;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                shown += group.getChildAt(i).isShown() ? 1 : 0;
+            }
+            return shown;
         }
 
         private static View byText(View root, String text) {
@@ -279,21 +402,26 @@ public class Device {
 
         /** 在视图中心按下、抬起，像手指点一下 */
         private static void tap(View view) {
-            int[] at = new int[2];
-            view.getLocationInWindow(at);
-            touch(view.getRootView(), at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f, 0, 0);
+            tap(view, view.getWidth() / 2f, view.getHeight() / 2f);
         }
 
-        /** 手指在 (x, y) 按下，移动 (dx, dy) 后抬起 */
+        /** 在视图左上角起 (x, y) 像素处点一下 */
+        private static void tap(View view, float x, float y) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            touch(view.getRootView(), at[0] + x, at[1] + y, 0, 0);
+        }
+
+        /** 手指在 (x, y) 按下，移动 (dx, dy) 后抬起；一划约 0.3 秒，如人手 */
         private static void touch(View root, float x, float y, float dx, float dy) {
             long now = SystemClock.uptimeMillis();
             int moves = dx == 0 && dy == 0 ? 0 : 10;
             root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
             for (int i = 1; i <= moves; i++) {
-                root.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 10, MotionEvent.ACTION_MOVE,
+                root.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 30, MotionEvent.ACTION_MOVE,
                         x + dx * i / moves, y + dy * i / moves, 0));
             }
-            root.dispatchTouchEvent(MotionEvent.obtain(now, now + moves * 10 + 50, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(now, now + moves * 30 + 50, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
         }
 
         private static void collect(View view, List<View> out) {

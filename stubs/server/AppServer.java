@@ -173,6 +173,12 @@ public class AppServer implements HttpHandler {
         UserApi.SCAN_CODES.add(code);
     }
 
+    /** 这个号码的用户（聊天室里的另一个成员）：userId、nickname、imageUrl */
+    public static synchronized String[] member(String phone) {
+        UserApi.User u = UserApi.PHONES.get(phone);
+        return new String[]{u.id, s(u.info, "nickname"), s(u.info, "imageUrl")};
+    }
+
     // ---------- HTTP ----------
 
     @Override

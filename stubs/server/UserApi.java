@@ -481,7 +481,6 @@ class UserApi {
         }
         for (JsonObject m : data("messages")) {
             JsonObject message = m.deepCopy();
-            message.addProperty("messageId", newId("m"));
             message.addProperty("createTime", now());
             message.addProperty("readStatus", 0);
             u.messages.add(message);

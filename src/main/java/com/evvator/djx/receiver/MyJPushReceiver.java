@@ -66,10 +66,10 @@ public class MyJPushReceiver extends BroadcastReceiver {
                     // With no parsed payload there is no target page to open, so nothing is
                     // started.
                     if (receiveBean == null) return;
-                    // This replaces intent1, dropping the NEW_TASK flag set above unless
-                    // getIntentForType adds its own.
+                    // This replaces intent1, so the NEW_TASK flag set above is added again.
                     intent1 = IntentHelper.getInstance(context.getApplicationContext()).getIntentForType(receiveBean);
                     if (intent1 == null) return;
+                    intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 } else {
                     if (receiveBean != null) {
                         // Passes the payload on, keyed by class name, so the splash screen can
