@@ -34,6 +34,7 @@ import com.evvator.djx.ui.activity.live.LiveReplayListActivity;
 import com.evvator.djx.ui.activity.live.MyLiveRoomListActivity;
 import com.evvator.djx.ui.activity.login.LoginActivity;
 import com.evvator.djx.ui.fragment.live.LiveChatFragment;
+import com.evvator.djx.ui.fragment.live.LiveReplayFragment;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -145,10 +146,12 @@ public class LiveJobsTest {
         assertTrue(room.isJoinedRoom());
 
         // 加入时的欢迎消息之后, 发一条消息: 聊天室把它交给房间的监听, 出现在聊天列表里
-        View chat = null;
+        View chat = null, replays = null;
         for (Fragment f : room.getSupportFragmentManager().getFragments()) {
             if (f instanceof LiveChatFragment) {
                 chat = f.getView().findViewById(R.id.ry);
+            } else if (f instanceof LiveReplayFragment) {
+                replays = f.getView().findViewById(R.id.ry);
             }
         }
         assertEquals(1, rows(chat));
@@ -158,6 +161,13 @@ public class LiveJobsTest {
         assertEquals(2, rows(chat));
         assertNotNull(find(chat, "老师好"));
         assertEquals("", input.getText().toString());
+
+        // 回放页列出这场直播的回放, 点开一个
+        tap(room, app.getString(R.string.replay_live));
+        assertEquals(1, rows(replays));
+        tap(room, "集合的概念（回放）");
+        LiveReplayDetailActivity replay = TestSupport.next(LiveReplayDetailActivity.class);
+        assertEquals("集合的概念（回放）", text(replay, R.id.tv_title));
     }
 
     @Test

@@ -495,6 +495,10 @@ public class ClientLiveRoomActivity extends BaseVideoActivity implements Handler
         liveChatFragment.setTitle(getString(R.string.live_chat));
         res.add(liveChatFragment); // 直播互动
 
+        LiveReplayFragment liveReplayFragment = new LiveReplayFragment();
+        liveReplayFragment.setTitle(getString(R.string.replay_live));
+        res.add(liveReplayFragment); // 回放
+
         return res;
     }
 
@@ -968,8 +972,6 @@ public class ClientLiveRoomActivity extends BaseVideoActivity implements Handler
 
         /**
          * Fragments are matched by their exact class name, so a subclass does not match.
-         * getPages() creates only a LiveChatFragment, so a lookup for LiveReplayFragment finds
-         * nothing.
          */
         @SuppressWarnings("unchecked")
         public <T> T getFragment(Class<T> cls) {
