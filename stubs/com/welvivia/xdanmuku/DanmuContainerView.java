@@ -3,13 +3,9 @@
 // setGravity picks the lanes: 1 top third, 2 middle third, 4 bottom third, 7 all.
 package com.welvivia.xdanmuku;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
-import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
-import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 
 public class DanmuContainerView extends FrameLayout {
@@ -50,19 +46,25 @@ public class DanmuContainerView extends FrameLayout {
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.topMargin = nextLane(itemHeight) * itemHeight;
         addView(view, params);
+        view.setTranslationX(getWidth());
+        fly(view);
+    }
 
-        int width = getWidth();
-        float distance = width + view.getMeasuredWidth();
-        ObjectAnimator animator = ObjectAnimator.ofFloat(view, View.TRANSLATION_X, width, -view.getMeasuredWidth());
-        animator.setInterpolator(new LinearInterpolator());
-        animator.setDuration((long) (distance / Math.max(1, mSpeed) * 16));
-        animator.addListener(new AnimatorListenerAdapter() {
+    /**
+     * 每帧左移 mSpeed 像素，整条移出左边后移除（按帧移动，不随系统的动画时长缩放而跳到终点）
+     */
+    private void fly(final View view) {
+        if (view.getTranslationX() <= -view.getMeasuredWidth()) {
+            removeView(view);
+            return;
+        }
+        view.setTranslationX(view.getTranslationX() - Math.max(1, mSpeed));
+        postDelayed(new Runnable() {
             @Override
-            public void onAnimationEnd(Animator animation) {
-                removeView(view);
+            public void run() {
+                fly(view);
             }
-        });
-        animator.start();
+        }, 16);
     }
 
     /**

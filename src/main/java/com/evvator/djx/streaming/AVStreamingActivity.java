@@ -2,11 +2,14 @@ package com.evvator.djx.streaming;
 
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
+import android.os.Message;
+import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evvator.djx.R;
+import com.evvator.djx.adapter.chat.ClientLiveChatAdapter;
 import com.evvator.djx.bean.http.HttpErrorBean;
 import com.evvator.djx.bean.http.param.live.LiveDetailParam;
 import com.evvator.djx.bean.my.MyLiveRoomBean;
@@ -15,20 +18,26 @@ import com.evvator.djx.http.OnSimpleHttpStateListener;
 import com.evvator.djx.listener.OnDelayedClickListener;
 import com.evvator.djx.model.live.LiveStartModel;
 import com.evvator.djx.support.utils.GZUtils;
-import com.evvator.djx.ui.activity.base.BaseActivity;
+import com.evvator.djx.support.utils.message.RongMessageUtil;
+import com.evvator.djx.ui.activity.base.BaseChatActivity;
+import com.im.helper.lib.ui.danmu.DanmuEntity;
 import com.qiniu.pili.droid.streaming.MediaStreamingManager;
+
+import io.rong.imlib.model.UserInfo;
+import io.rong.message.TextMessage;
 
 import retrofit2.Call;
 
 /**
- * 主播直播间: 摄像头预览, 开始/结束推流
+ * 主播直播间: 摄像头预览, 开始/结束推流; 直播间的聊天列在预览上, 文字消息同时作弹幕飘过
  */
-public class AVStreamingActivity extends BaseActivity {
+public class AVStreamingActivity extends BaseChatActivity {
 
     private MyLiveRoomBean mLiveRoomBean;
     private String mNickName, mImageUrl;
     private MediaStreamingManager mStreamingManager;
     private View mBtnStart, mBtnStop;
+    private ClientLiveChatAdapter mChatAdapter;
 
     @Override
     protected int getContentView() {
@@ -45,6 +54,7 @@ public class AVStreamingActivity extends BaseActivity {
 
     @Override
     protected void initComponent(Bundle bundle) {
+        super.initComponent(bundle);
         GLSurfaceView preview = bindView(R.id.preview);
         mStreamingManager = new MediaStreamingManager(getApplicationContext(), preview);
         mBtnStart = bindView(R.id.btn_start_streaming);
@@ -54,10 +64,18 @@ public class AVStreamingActivity extends BaseActivity {
         GZUtils.displayImage(this, mImageUrl, imgHeader, GZUtils.ImageLoadState.MY_HEADER);
         ((TextView) bindView(R.id.tv_nick_name)).setText(GZUtils.formatNullString(mNickName));
         ((TextView) bindView(R.id.tv_title)).setText(GZUtils.formatNullString(mLiveRoomBean.getTitle()));
+
+        // 主播模式: 点学生的消息可设管理员、禁言
+        setLayoutManager(getLinearLayoutManager(LinearLayoutManager.VERTICAL));
+        mChatAdapter = new ClientLiveChatAdapter(this, mLiveRoomBean.getLiveId());
+        mChatAdapter.setIsAnchor(true);
+        setAdapter(mChatAdapter);
     }
 
     @Override
     protected void initListener(Bundle bundle) {
+        super.initListener(bundle);
+        initMessageListHandle();
         mBtnStart.setOnClickListener(mOnClickListener);
         mBtnStop.setOnClickListener(mOnClickListener);
         bindView(R.id.btn_exit).setOnClickListener(mOnClickListener);
@@ -66,11 +84,59 @@ public class AVStreamingActivity extends BaseActivity {
     @Override
     protected void initData(Bundle bundle) {
         setStreamingState(false);
+        setLoadFinish();
+        // 与观众进同一个聊天室: 以直播 ID 为房间号
+        joinChatRoom(mLiveRoomBean.getLiveId());
     }
 
     @Override
     protected boolean needSwipeBack() {
         return false;
+    }
+
+    @Override
+    protected boolean enableDanmu() {
+        return true;
+    }
+
+    @Override
+    public boolean enableLoadingView() {
+        return false;
+    }
+
+    /**
+     * 聊天室事件: 0 收到的消息, 1 自己发出的消息 (加入时的欢迎、任命管理员的通知), -1 发送失败
+     */
+    @Override
+    public boolean handleMessage(Message msg) {
+        if (msg.what == -1) {
+            showShortToast(RongMessageUtil.getInstance(getApplicationContext()).errorCode2Msg(msg.arg1));
+            return false;
+        }
+        io.rong.imlib.model.Message message = (io.rong.imlib.model.Message) msg.obj;
+        mChatAdapter.addElement(message);
+        // 列表刚被触摸过时不滚到最新消息
+        if (!mIsListDown && System.currentTimeMillis() - mUpTime >= AUTO_SCROLL_DELAYED_TIME) {
+            getRecyclerView().smoothScrollToPosition(mChatAdapter.getDataCount() - 1);
+        }
+        if (message.getContent() instanceof TextMessage) {
+            addDanmu((TextMessage) message.getContent());
+        }
+        return false;
+    }
+
+    /**
+     * 带发送者的文字消息作弹幕飘过预览
+     */
+    private void addDanmu(TextMessage textMessage) {
+        UserInfo userInfo = textMessage.getUserInfo();
+        if (mDanmuView == null || !isEnableDanmu() || userInfo == null) return;
+        DanmuEntity danmuEntity = new DanmuEntity();
+        danmuEntity.setContent(GZUtils.formatNullString(textMessage.getContent()));
+        danmuEntity.setPortrait(userInfo.getPortraitUri());
+        danmuEntity.setImgUrl(String.valueOf(userInfo.getPortraitUri()));
+        danmuEntity.setName(GZUtils.formatNullString(userInfo.getName()));
+        mDanmuView.addDanmu(danmuEntity);
     }
 
     private View.OnClickListener mOnClickListener = new OnDelayedClickListener() {

@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -23,7 +25,10 @@ import cn.droidlover.xrecyclerview.XRecyclerView;
 import com.evvator.djx.R;
 import com.evvator.djx.TestSupport;
 import com.evvator.djx.bean.my.MyLiveRoomBean;
+import com.evvator.djx.bean.user.UserInfoBean;
 import com.evvator.djx.streaming.AVStreamingActivity;
+import com.evvator.djx.support.cache.AppCacheControl;
+import com.evvator.djx.support.constant.ConstantValue;
 import com.evvator.djx.ui.activity.HomeActivity;
 import com.evvator.djx.ui.activity.base.BaseActivity;
 import com.evvator.djx.ui.activity.live.ClientLiveDetailActivity;
@@ -36,6 +41,10 @@ import com.evvator.djx.ui.activity.login.LoginActivity;
 import com.evvator.djx.ui.fragment.live.LiveChatFragment;
 import com.evvator.djx.ui.fragment.live.LiveReplayFragment;
 import com.google.gson.Gson;
+import com.im.helper.lib.ChatroomKit;
+
+import io.rong.imlib.model.UserInfo;
+import io.rong.message.TextMessage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -187,7 +197,8 @@ public class LiveJobsTest {
     // ---- 8. a teacher's own live room ----
 
     @Test
-    public void teacherStartsPushInOwnRoom() {
+    public void teacherStartsPushInOwnRoom() throws Exception {
+        UserInfoBean student = ConstantValue.userInfoBean;
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         HomeActivity home = loginAsTeacher();
         tap(home, R.id.navigation_bottom_my);
@@ -201,6 +212,39 @@ public class LiveJobsTest {
         tap(push, R.id.btn_start_streaming);
         assertEquals(View.VISIBLE, push.findViewById(R.id.btn_stop_streaming).getVisibility());
         assertEquals(View.GONE, push.findViewById(R.id.btn_start_streaming).getVisibility());
+
+        // 学生发来一条消息: 列在预览上的聊天里, 也作弹幕飘过
+        TextMessage message = TextMessage.obtain("老师好");
+        message.setUserInfo(new UserInfo(student.getUserId(), student.getNickname(), Uri.parse(student.getImageUrl())));
+        ChatroomKit.receive(message);
+        TestSupport.settle();
+        assertNotNull(find(push.findViewById(R.id.ry), "老师好"));
+        assertNotNull(find(push.findViewById(R.id.danmu), "老师好"));
+
+        // 点学生: 设为管理员, 再禁言 30 分钟; 服务端记下, 再点开时按记下的状态显示
+        tap(push, student.getNickname());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_admin));
+        tap(push, student.getNickname());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.live_admin_unAppoint), ((TextView) dialog.findViewById(R.id.btn_admin)).getText().toString());
+        tap(dialog.findViewById(R.id.btn_ban));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        tap(push, student.getNickname());
+        assertEquals(app.getString(R.string.live_unBan), ((TextView) dialog.findViewById(R.id.btn_ban)).getText().toString());
+
+        // 这个学生报名后进直播间: 作为管理员点老师的消息也打开用户对话框, 只是没有设管理员的按钮
+        UserInfoBean teacher = ConstantValue.userInfoBean;
+        ConstantValue.userInfoBean = student;
+        AppCacheControl.getInstance(app).setUserInfo(student);
+        TestSupport.post("v1/live/buy", "{\"liveId\":\"l1\"}", student.getToken());
+        open(HomeActivity.class);
+        ClientLiveRoomActivity room = TestSupport.open(ClientLiveRoomActivity.class, new Intent(app, ClientLiveRoomActivity.class).putExtra("liveId", "l1"));
+        message = TextMessage.obtain("同学们好");
+        message.setUserInfo(new UserInfo(teacher.getUserId(), teacher.getNickname(), Uri.parse(teacher.getImageUrl())));
+        ChatroomKit.receive(message);
+        TestSupport.settle();
+        tap(room, teacher.getNickname());
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.btn_admin).getVisibility());
     }
 
     @Test

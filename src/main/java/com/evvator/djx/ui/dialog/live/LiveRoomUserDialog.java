@@ -244,7 +244,7 @@ public class LiveRoomUserDialog extends BaseAlertDialog {
 
     private void httpSetAdmin(final boolean isAdmin) {
         HttpProxyApis.getInstance(getApplicationContext())
-                .setLiveAdmin(isAdmin, mRoomUserInfoBean.getUserId(), mLiveId, true, new OnSimpleHttpStateListener<BaseModel>() {
+                .setLiveAdmin(isAdmin, mLiveId, mRoomUserInfoBean.getUserId(), true, new OnSimpleHttpStateListener<BaseModel>() {
                     @Override
                     public void onSuccess(Call<BaseModel> call, BaseModel m) {
                         //发送管理员-会话消息
