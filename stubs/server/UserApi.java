@@ -3,6 +3,9 @@
  */
 package server;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -158,9 +161,7 @@ class UserApi {
                 }
             }
             if (r.body.has("liveAdcode")) {
-                String adcode = r.s("liveAdcode");
-                JsonObject province = adcode.length() < 2 ? null : find(data("provinces"), "code", adcode.substring(0, 2) + "0000");
-                u.info.addProperty("liveAddress", province == null ? adcode : s(province, "name"));
+                u.info.addProperty("liveAddress", area(r.s("liveAdcode")));
             }
             return null;
         });
@@ -489,6 +490,23 @@ class UserApi {
         USERS.put(u.id, u);
         PHONES.put(phone, u);
         return u;
+    }
+
+    /** 地区编码所指的地方：查应用自带的地区库，从省起各级名称以空格相连（同编辑资料页选完后的显示），库里没有时为空 */
+    private static String area(String adcode) {
+        String address = "", sql = "SELECT pid, NAME FROM AREA_INFO WHERE CODE = ?";
+        try (SQLiteDatabase db = SQLiteDatabase.openDatabase("src/main/assets/Deography.db", null,
+                SQLiteDatabase.OPEN_READONLY | SQLiteDatabase.NO_LOCALIZED_COLLATORS)) {
+            for (String key = adcode; ; sql = "SELECT pid, NAME FROM AREA_INFO WHERE id = ?") {
+                try (Cursor c = db.rawQuery(sql, new String[]{key})) {
+                    if (!c.moveToFirst()) {
+                        return address;
+                    }
+                    address = address.isEmpty() ? c.getString(1) : c.getString(1) + " " + address;
+                    key = c.getString(0);
+                }
+            }
+        }
     }
 
     static boolean vip(User u) {

@@ -17,13 +17,18 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evvator.djx.R;
 import com.evvator.djx.TestSupport;
+import com.evvator.djx.bean.other.GradeSubjectBean;
 import com.evvator.djx.bean.user.UserInfoBean;
+import com.evvator.djx.model.grade.GradeModel;
 import com.evvator.djx.support.cache.AppCacheControl;
 import com.evvator.djx.support.constant.ConstantValue;
+import com.evvator.djx.support.helper.JSONHelper;
+import com.evvator.djx.support.utils.GZUtils;
 import com.evvator.djx.ui.activity.HomeActivity;
 import com.evvator.djx.ui.activity.course.CourseDetailActivity;
 import com.evvator.djx.ui.activity.login.ForgetActivity;
@@ -345,6 +350,48 @@ public class AccountJobsTest {
         assertEquals(user.getNickname(), info.get("nickname").getAsString());
         int year = Calendar.getInstance().get(Calendar.YEAR) - 15;
         assertEquals(year + "/02/" + (new GregorianCalendar().isLeapYear(year) ? "29" : "28"), info.get("birthday").getAsString());
+    }
+
+    /** 年级与所在地区：选五年级和四川省 成都市 武侯区，保存后再打开编辑资料页，显示的是服务端存下的。 */
+    @Test
+    public void editGradeAndArea() throws Exception {
+        TestSupport.signIn(app);
+        EditMyInfoActivity edit = open(EditMyInfoActivity.class);
+        tapRow(root(edit), app.getString(R.string.grade));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((WheelView) dialog.findViewById(R.id.grade)).setCurrentItem(4);
+        tap(dialog.findViewById(R.id.btn_ok));
+        tapRow(root(edit), app.getString(R.string.students_to_translate));
+        for (String name : new String[]{"四川省", "成都市", "武侯区"}) {
+            TextView item = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), name);
+            ListView list = (ListView) item.getParent();
+            list.performItemClick(item, list.getPositionForView(item), 0);
+            TestSupport.settle();
+        }
+        tap(edit, R.id.btn_save);
+
+        View again = root(open(EditMyInfoActivity.class));
+        assertNotNull(find(again, "五年级"));
+        assertNotNull(find(again, "四川省 成都市 武侯区"));
+    }
+
+    /** 应用年级表（res/raw/grade.json）里的每个年级，服务端都按应用发的值存下、答回它的名字（小学到高中）。 */
+    @Test
+    public void serverKnowsEveryGradeTheAppOffers() throws Exception {
+        UserInfoBean user = TestSupport.signIn(app);
+        String json = GZUtils.getRawString(app, R.raw.grade);
+        for (GradeSubjectBean grade : JSONHelper.getInstance().fromJson(json, GradeModel.class).getGradeList()) {
+            post("v1/user/info/update", "{\"grade\":\"" + grade.getItemValue() + "\"}", user);
+            assertEquals(grade.getItemName(), data(post("v1/user/info/get", "{}", user)).get("gradeName").getAsString());
+        }
+    }
+
+    /** 城市一级的地区编码答的是那座城市，不补区、不只剩省。 */
+    @Test
+    public void cityLevelAreaAnswersTheCity() throws Exception {
+        UserInfoBean user = TestSupport.signIn(app);
+        post("v1/user/info/update", "{\"liveAdcode\":\"510100\"}", user);
+        assertEquals("四川省 成都市", data(post("v1/user/info/get", "{}", user)).get("liveAddress").getAsString());
     }
 
     // ---------- 5. 我的消息 ----------
