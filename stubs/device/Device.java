@@ -193,9 +193,9 @@ public class Device {
                 float dy = over.getHeight() * 0.6f * (arg.equals("up") ? -1 : arg.equals("down") ? 1 : 0);
                 touch(root, at[0] + (over.getWidth() - dx) / 2, at[1] + (over.getHeight() - dy) / 2, dx, dy);
             } else if (step.startsWith("scan:")) {
-                // 盒子屏幕上显示这个码（登记在服务端），下次打开扫码页时摄像头读到它
+                // 盒子屏幕上显示这个码（登记在服务端），摄像头对准它：开着的扫码页当即读到，否则下次打开时读到
                 server.AppServer.addScanCode(arg);
-                CaptureActivity.sNextCode = arg;
+                CaptureActivity.see(arg);
             } else if (step.startsWith("push:")) {
                 // 用户点开推送通知：推送服务发给应用的广播
                 mApp.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")

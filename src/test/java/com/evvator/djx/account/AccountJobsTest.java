@@ -422,6 +422,18 @@ public class AccountJobsTest {
         assertEquals(0, myInfo(user).get("unread").getAsInt());
     }
 
+    /** 首页开着时点开推送：接收器打开消息详情（从接收器启动页面要 NEW_TASK）。 */
+    @Test
+    public void pushOpensItsPage() throws Exception {
+        TestSupport.signIn(app);
+        open(HomeActivity.class);
+        app.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").setPackage(app.getPackageName())
+                .putExtra("cn.jpush.android.EXTRA", "{\"type\":\"message_normal\",\"fkId\":\"m1\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        MessageDetailActivity detail = TestSupport.next(MessageDetailActivity.class);
+        assertEquals("欢迎使用，新人优惠券已放入你的账户。", text(detail, R.id.tv_content));
+    }
+
     // ---------- 6. 兑换码 ----------
 
     @Test

@@ -60,7 +60,6 @@ import com.evvator.djx.ui.activity.start.GuideActivity;
 import com.evvator.djx.ui.activity.start.SplashActivity;
 import com.evvator.djx.ui.activity.web.WebActivity;
 import com.google.gson.Gson;
-import com.google.zxing.client.android.CaptureActivity;
 import com.yanzhenjie.permission.PermissionActivity;
 
 import org.junit.Before;
@@ -340,14 +339,6 @@ public class OpenScreensATest {
     }
 
     // ---- library screens: they finish with their result ----
-
-    @Test
-    public void scannerCancels() {
-        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class,
-                new Intent(context, CaptureActivity.class)).setup().get();
-        assertTrue(capture.isFinishing());
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(capture).getResultCode());
-    }
 
     @Test
     public void galleryCameraGivesCroppedPicture() {
