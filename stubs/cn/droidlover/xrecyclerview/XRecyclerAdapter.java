@@ -102,6 +102,11 @@ public class XRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private static class FixedHolder extends RecyclerView.ViewHolder {
         FixedHolder(View itemView) {
             super(itemView);
+            // 没有布局参数的头部和尾部（不带父布局 inflate 的）占满列表的宽
+            if (itemView.getLayoutParams() == null) {
+                itemView.setLayoutParams(new RecyclerView.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            }
         }
     }
 }
