@@ -94,10 +94,10 @@ public class PrivilegeCardBuyActivity extends BaseActivity {
         // parses it as an int.
         mTvPrice.setText(diamond + "");
         mTvBalance.setText(getString(R.string.format_diamond_balance, cardBuyDetailBean.getBalance()));
-        // setOkButtonState returns early while mBuyDetailBean is still null, so its result depends
-        // on whether a bean was stored before this call.
-        setOkButtonState(diamond);
+        // The bean is stored first: setOkButtonState reads the balance from mBuyDetailBean and
+        // returns early while it is null.
         mBuyDetailBean = cardBuyDetailBean;
+        setOkButtonState(diamond);
     }
 
     /**
