@@ -53,7 +53,9 @@ public class One2OneScheduleMonthView extends MonthView {
 
                 schemePaint.setColor(calendar.getSchemeColor());
                 canvas.drawCircle(centerX, cy, rect.width(), schemePaint);
-                // The day is drawn again over the filled circle so the number stays visible.
+                // The day is drawn again over the filled circle, in white so the number stays
+                // readable on every scheme colour (a red weekend day on the red circle was not).
+                h.setColor(Color.WHITE);
                 canvas.drawText(String.valueOf(calendar.getDay()), centerX, baseline, h);
             }
         }
