@@ -357,6 +357,7 @@ public class CourseJobsTest {
         PrivilegeDetailActivity detail = open(PrivilegeDetailActivity.class, "privilegeCardId", "k1");
         tap(detail, R.id.layout_buy);
         PrivilegeCardBuyActivity buy = TestSupport.next(PrivilegeCardBuyActivity.class);
+        assertEquals(app.getString(R.string.recharge), text(buy, R.id.btn_buy));
         tap(buy, R.id.btn_buy);
         TestSupport.next(DiamondRechargeActivity.class);
         assertEquals(0, call("v1/card/get", "{\"cardId\":\"k1\"}").getAsJsonObject("data").get("buyStatus").getAsInt());

@@ -196,6 +196,16 @@ public class OpenScreensATest {
         assertTrue(shows(home, "高一数学·函数专题"));
     }
 
+    @Test
+    public void homeToolbarTurnsOpaqueWhenScrolled() {
+        HomeActivity home = open(HomeActivity.class, from(SplashActivity.class, HomeActivity.class));
+        View toolbar = home.findViewById(R.id.layout_toolbar);
+        assertEquals(0f, toolbar.getAlpha(), 0f);
+        home.findViewById(R.id.srl).scrollTo(0, home.findViewById(R.id.appbarLayout).getHeight());
+        TestSupport.settle();
+        assertEquals(1f, toolbar.getAlpha(), 0f);
+    }
+
     // ---- courses ----
 
     @Test
@@ -281,7 +291,11 @@ public class OpenScreensATest {
 
     @Test
     public void liveLists() {
-        assertTrue(rows(open(LiveListActivity.class, from(HomeActivity.class, LiveListActivity.class)), R.id.ry) > 0);
+        LiveListActivity live = open(LiveListActivity.class, from(HomeActivity.class, LiveListActivity.class));
+        assertTrue(rows(live, R.id.ry) > 0);
+        // 头部（不带父布局 inflate）占满列表的宽
+        ViewGroup list = live.findViewById(R.id.ry);
+        assertEquals(list.getWidth(), list.getChildAt(0).getWidth());
         assertEquals(2, rows(open(LiveReplayListActivity.class, from(LiveListActivity.class, LiveReplayListActivity.class)), R.id.ry));
     }
 
