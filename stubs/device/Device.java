@@ -175,10 +175,14 @@ public class Device {
                     root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 }
             } else if (step.startsWith("swipe:")) {
-                // swipe:left 手指从右向左划（翻到下一页），right、up、down 同理；对话框与弹窗在上面时划在它显示的内容上
+                // swipe:left 手指从右向左划（翻到下一页），right、up、down 同理；对话框与弹窗在上面时划在它显示的内容上；
+                // swipe:up:ID名[#N] 划在这个视图上（一排滚轮中的一个）
+                String[] parts = arg.split(":", 2);
+                arg = parts[0];
                 View root = top();
-                View over = root;
-                while (root != activity().getWindow().getDecorView() && over instanceof ViewGroup
+                View over = parts.length == 1 ? root
+                        : byId(mApp.getResources().getIdentifier(parts[1].replaceFirst("#.*", ""), "id", PKG), parts[1]);
+                while (parts.length == 1 && root != activity().getWindow().getDecorView() && over instanceof ViewGroup
                         && shownChildren((ViewGroup) over) == 1) {
                     ViewGroup group = (ViewGroup) over;
                     for (int i = 0; i < group.getChildCount(); i++) {
