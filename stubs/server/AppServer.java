@@ -57,6 +57,7 @@ public class AppServer implements HttpHandler {
     private static int sNextId = 1000;
     private static AppServer sInstance;
     private static boolean sHeld;
+    private static boolean sDown;
 
     interface Api {
         JsonElement call(Req r);
@@ -163,6 +164,11 @@ public class AppServer implements HttpHandler {
         AppServer.class.notifyAll();
     }
 
+    /** 服务端停止服务：down 时每个请求都答 503 */
+    public static synchronized void down(boolean down) {
+        sDown = down;
+    }
+
     /** 最近发给这个号码的验证码（服务端日志里也有） */
     public static synchronized String lastCode(String phone) {
         return UserApi.CODES.get(phone);
@@ -192,7 +198,11 @@ public class AppServer implements HttpHandler {
                 }
             }
             Api api = ROUTES.get(path);
-            if (api != null && "POST".equals(ex.getRequestMethod())) {
+            if (sDown) {
+                out = "down".getBytes(StandardCharsets.UTF_8);
+                type = "text/plain";
+                status = 503;
+            } else if (api != null && "POST".equals(ex.getRequestMethod())) {
                 out = answer(api, ex, raw, path).getBytes(StandardCharsets.UTF_8);
             } else if (path.matches("(?i).*\\.(png|jpe?g|gif)") || path.startsWith("images/")) {
                 out = FILES.containsKey(path) ? FILES.get(path) : PLACEHOLDER;

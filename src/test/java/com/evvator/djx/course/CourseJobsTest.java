@@ -382,6 +382,22 @@ public class CourseJobsTest {
     }
 
     @Test
+    public void teacherPageShowsRetryWhenTheLoadFails() {
+        AppServer.down(true);
+        TeacherDetailActivity teacher;
+        try {
+            teacher = open(TeacherDetailActivity.class, "teacherId", "ct1");
+        } finally {
+            AppServer.down(false);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(find(root(teacher), "王明"));
+        tap(root(teacher), "加载失败，点击重试");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotNull(find(root(teacher), "王明"));
+    }
+
+    @Test
     public void famousTeacherAppointmentIsListed() {
         FamousTeacherDetailActivity famous = open(FamousTeacherDetailActivity.class, "teacherId", "ft1", "type", "offline");
         typeContact(famous, "张三", "13912345678");

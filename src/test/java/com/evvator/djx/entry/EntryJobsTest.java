@@ -254,10 +254,17 @@ public class EntryJobsTest {
     // ----- 2. 院校 -----
 
     @Test
-    public void schoolSearchedAndItsDetailTabs() {
+    public void schoolSearchedAndItsDetailTabs() throws Exception {
         SchoolSearchActivity search = TestSupport.open(SchoolSearchActivity.class, from(SchoolCompleteActivity.class, SchoolSearchActivity.class));
-        ((EditText) search.findViewById(R.id.et_keywords)).setText("浙江");
+        // 没有匹配的学校：列表的位置显示暂无数据
+        ((EditText) search.findViewById(R.id.et_keywords)).setText("清华");
         tap(search.findViewById(R.id.btn_search));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(find(search.findViewById(R.id.layout_progress), "暂无数据").isShown());
+        assertFalse(search.findViewById(R.id.ry).isShown());
+        ((EditText) search.findViewById(R.id.et_keywords)).setText("浙江");
+        tapAgain(search.findViewById(R.id.btn_search));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, rows(search.findViewById(R.id.ry)));
         tapRow(search.findViewById(R.id.ry), 0);
 

@@ -169,8 +169,7 @@ public class OpenScreensBTest {
     @Test public void schoolSearch() {
         Activity a = open(SchoolSearchActivity.class, intent(SchoolSearchActivity.class, SchoolCompleteActivity.class), R.id.et_keywords);
         ((TextView) a.findViewById(R.id.et_keywords)).setText("浙江");
-        a.findViewById(R.id.btn_search).performClick();
-        TestSupport.settle();
+        TestSupport.tap(a.findViewById(R.id.btn_search));
         assertTrue(items(a, R.id.ry) > 0);
     }
 
