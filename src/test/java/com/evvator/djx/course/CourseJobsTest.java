@@ -444,6 +444,20 @@ public class CourseJobsTest {
         assertNotNull(find(again.findViewById(R.id.ry), "高二物理·力学精讲"));
     }
 
+    @Test
+    public void searchWithNoMatchShowsTheEmptyPageInPlaceOfTheList() {
+        HomeSearchActivity search = open(HomeSearchActivity.class);
+        EditText input = (EditText) search.findViewById(R.id.et_toolbar_search);
+        input.setText("力学");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.settle();
+        input.setText("量子力学");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.settle();
+        assertNotNull(find(root(search), "暂无搜索结果"));
+        assertNull(find(root(search), "高二物理·力学精讲"));
+    }
+
     // ---- 11. histories ----
 
     @Test

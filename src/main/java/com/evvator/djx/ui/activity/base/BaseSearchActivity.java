@@ -80,6 +80,9 @@ public abstract class BaseSearchActivity extends BaseListActivity {
 
     // 显示或隐藏空页面
     protected void showEmptyView(boolean show) {
+        if (show && mRy != null) {
+            mRy.setVisibility(View.GONE);
+        }
         if (mLayoutRootEmpty == null) {
             return;
         }
