@@ -383,6 +383,22 @@ public class CourseJobsTest {
     }
 
     @Test
+    public void teacherPageShowsRetryWhenTheLoadFails() {
+        AppServer.down(true);
+        TeacherDetailActivity teacher;
+        try {
+            teacher = open(TeacherDetailActivity.class, "teacherId", "ct1");
+        } finally {
+            AppServer.down(false);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(find(root(teacher), "王明"));
+        tap(root(teacher), "加载失败，点击重试");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotNull(find(root(teacher), "王明"));
+    }
+
+    @Test
     public void famousTeacherAppointmentIsListed() {
         FamousTeacherDetailActivity famous = open(FamousTeacherDetailActivity.class, "teacherId", "ft1", "type", "offline");
         typeContact(famous, "张三", "13912345678");
@@ -427,6 +443,20 @@ public class CourseJobsTest {
         assertNotNull(find(history, "力学"));
         tap(history, "力学");
         assertNotNull(find(again.findViewById(R.id.ry), "高二物理·力学精讲"));
+    }
+
+    @Test
+    public void searchWithNoMatchShowsTheEmptyPageInPlaceOfTheList() {
+        HomeSearchActivity search = open(HomeSearchActivity.class);
+        EditText input = (EditText) search.findViewById(R.id.et_toolbar_search);
+        input.setText("力学");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.settle();
+        input.setText("量子力学");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestSupport.settle();
+        assertNotNull(find(root(search), "暂无搜索结果"));
+        assertNull(find(root(search), "高二物理·力学精讲"));
     }
 
     // ---- 11. histories ----
