@@ -93,6 +93,7 @@ public class Device {
         private Throwable mThreadCrash;
         private int mShot;
         private int mToasts;
+        private long mStepEnd;
 
         /** 服务端先于应用起来（ZYApplication 在测试方法之前就建好了） */
         @BeforeClass
@@ -127,9 +128,10 @@ public class Device {
                 }
                 try {
                     if (!step.startsWith("wait:")) {
-                        // 人看一眼屏幕、伸手，约一秒钟
+                        // 人看一眼屏幕、伸手，约一秒钟：设备的时钟走一秒，应用直接读的真实时钟（防连点）也至少过一秒
                         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
                         settle();
+                        Thread.sleep(Math.max(0, mStepEnd + 1000 - System.currentTimeMillis()));
                     }
                     step(step);
                     settle();
@@ -137,6 +139,7 @@ public class Device {
                     throw new Exception("step " + step, e);
                 }
                 show(step);
+                mStepEnd = System.currentTimeMillis();
             }
         }
 

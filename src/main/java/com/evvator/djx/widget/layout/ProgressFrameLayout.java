@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -24,7 +25,8 @@ import com.evvator.djx.support.utils.AnimationUtils;
 public class ProgressFrameLayout extends FrameLayout {
     /**
      * Minimum time in milliseconds the loading view stays up before a result may replace it. For
-     * example, a result after 200 ms is applied 400 ms later.
+     * example, a result after 200 ms is applied 400 ms later. It is measured on the clock that
+     * postDelayed runs on, so results keep their order.
      */
     private static final int MIN_LOADING_DELAY = 600;
     private static final int DEFAULT_BACKGROUND_COLOR = Color.WHITE;
@@ -254,7 +256,7 @@ public class ProgressFrameLayout extends FrameLayout {
             addView(progressView);
             // The delay clock starts at inflation, so a fast first result still keeps loading
             // visible for MIN_LOADING_DELAY.
-            lastStatusTime = System.currentTimeMillis();
+            lastStatusTime = SystemClock.uptimeMillis();
             if (needLoading) {
                 currentStatus = STATUS_LOADING;
                 progressView.setVisibility(VISIBLE);
@@ -280,7 +282,7 @@ public class ProgressFrameLayout extends FrameLayout {
             case STATUS_LOADING:
                 // currentStatus stays LOADING until contentListener runs at the end of the
                 // animation. The delayed runnable therefore still starts from the loading state.
-                final long currentTime = System.currentTimeMillis();
+                final long currentTime = SystemClock.uptimeMillis();
                 final long usedTime = currentTime - lastStatusTime;
                 if (usedTime < MIN_LOADING_DELAY) {
                     postDelayed(new Runnable() {
@@ -311,7 +313,7 @@ public class ProgressFrameLayout extends FrameLayout {
      */
     public void showLoading() {
         // Resetting the clock first makes the minimum delay count from this call.
-        lastStatusTime = System.currentTimeMillis();
+        lastStatusTime = SystemClock.uptimeMillis();
         switch (currentStatus) {
             case STATUS_CONTENT:
                 animateContentToLoading();
@@ -336,7 +338,7 @@ public class ProgressFrameLayout extends FrameLayout {
     public void showError() {
         switch (currentStatus) {
             case STATUS_LOADING:
-                final long currentTime = System.currentTimeMillis();
+                final long currentTime = SystemClock.uptimeMillis();
                 final long usedTime = currentTime - lastStatusTime;
                 if (usedTime < MIN_LOADING_DELAY) {
                     postDelayed(new Runnable() {
@@ -368,7 +370,7 @@ public class ProgressFrameLayout extends FrameLayout {
     public void showEmpty() {
         switch (currentStatus) {
             case STATUS_LOADING:
-                final long currentTime = System.currentTimeMillis();
+                final long currentTime = SystemClock.uptimeMillis();
                 final long usedTime = currentTime - lastStatusTime;
                 if (usedTime < MIN_LOADING_DELAY) {
                     postDelayed(new Runnable() {
