@@ -4,6 +4,7 @@
 package server;
 
 import com.google.gson.JsonObject;
+import com.im.helper.lib.ChatroomKit;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -258,6 +259,9 @@ class ContentApi {
             for (JsonObject parent : schedules) {
                 for (JsonObject child : list(parent.get("childrenList"))) {
                     child.addProperty("liveStatus", liveStatus(child));
+                    if (!UserApi.owns(r.user, "live", id) && !UserApi.owns(r.user, "replay", s(child, "replayId"))) {
+                        child.addProperty("replayUrl", ""); // 回放地址只给报名或买了的用户
+                    }
                 }
             }
             out.add("scheduleList", array(schedules));
@@ -292,12 +296,16 @@ class ContentApi {
         ROUTES.put("v1/live/user/ban", r -> {
             r.need();
             String live = s(findLive(r.s("liveId")), "liveId");
-            BANS.put(live + ":" + roomUser(r).id, System.currentTimeMillis() + r.n("minute") * 60000L);
+            long until = System.currentTimeMillis() + r.n("minute") * 60000L;
+            BANS.put(live + ":" + roomUser(r).id, until);
+            ChatroomKit.ban(live, roomUser(r).id, until); // 同时告知聊天服务，直播间按它收发
             return null;
         });
         ROUTES.put("v1/live/user/unban", r -> {
             r.need();
-            BANS.remove(s(findLive(r.s("liveId")), "liveId") + ":" + roomUser(r).id);
+            String live = s(findLive(r.s("liveId")), "liveId");
+            BANS.remove(live + ":" + roomUser(r).id);
+            ChatroomKit.unban(live, roomUser(r).id);
             return null;
         });
         ROUTES.put("v1/live/admin/insert", r -> {

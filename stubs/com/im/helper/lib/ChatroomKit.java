@@ -3,6 +3,8 @@
 // Each message sent in the joined room is delivered to the registered event handlers on the
 // main thread: what 1 (sent by this user) with the Message as obj, or what -1 with the error code
 // in arg1 when it cannot be sent. A message that another member sends (receive) arrives as what 0.
+// The app's server tells the room whom it bans (ban, unban); a banned user's messages in that room
+// are refused (FORBIDDEN_IN_CHATROOM) until the ban ends, and reach nobody.
 package com.im.helper.lib;
 
 import android.content.Context;
@@ -12,6 +14,8 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Message;
@@ -25,6 +29,8 @@ public class ChatroomKit {
 
     private static final Handler sMainHandler = new Handler(Looper.getMainLooper());
     private static final List<Handler> sEventHandlers = new ArrayList<>();
+    /** 聊天室:用户 -> 禁言截止时刻 */
+    private static final Map<String, Long> sBans = new ConcurrentHashMap<>();
 
     private static boolean sConnected = false;
     private static String sRoomId;
@@ -111,16 +117,36 @@ public class ChatroomKit {
             deliver(MESSAGE_SEND_ERROR, RongIMClient.ErrorCode.NOT_IN_CHATROOM.getValue(), null);
             return;
         }
+        if (banned(content.getUserInfo() != null ? content.getUserInfo() : sCurrentUser)) {
+            deliver(MESSAGE_SEND_ERROR, RongIMClient.ErrorCode.FORBIDDEN_IN_CHATROOM.getValue(), null);
+            return;
+        }
         deliver(MESSAGE_SENT, 0, new Message(content));
     }
 
     /**
-     * 房间里另一个成员发来的消息，投递给已注册的事件 Handler；不在聊天室时收不到
+     * 房间里另一个成员发来的消息，投递给已注册的事件 Handler；不在聊天室时收不到，被禁言的成员发不进来
      */
     public static void receive(MessageContent content) {
-        if (sRoomId != null) {
+        if (sRoomId != null && !banned(content.getUserInfo())) {
             deliver(MESSAGE_RECEIVED, 0, new Message(content));
         }
+    }
+
+    /**
+     * 应用服务端通知聊天服务：在该聊天室禁言该用户到 until（毫秒时刻）
+     */
+    public static void ban(String roomId, String userId, long until) {
+        sBans.put(roomId + ":" + userId, until);
+    }
+
+    public static void unban(String roomId, String userId) {
+        sBans.remove(roomId + ":" + userId);
+    }
+
+    private static boolean banned(UserInfo user) {
+        Long until = user == null ? null : sBans.get(sRoomId + ":" + user.getUserId());
+        return until != null && until > System.currentTimeMillis();
     }
 
     private static void deliver(int what, int arg1, Object obj) {

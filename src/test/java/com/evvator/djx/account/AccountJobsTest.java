@@ -432,6 +432,7 @@ public class AccountJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         MessageDetailActivity detail = TestSupport.next(MessageDetailActivity.class);
         assertEquals("欢迎使用，新人优惠券已放入你的账户。", text(detail, R.id.tv_content));
+        assertEquals("欢迎加入", text(detail, R.id.tv_toolbar_title));
     }
 
     // ---------- 6. 兑换码 ----------

@@ -117,6 +117,16 @@ public class LiveJobsTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** The list on the room's page of this type (chat or replays). */
+    private static View list(ClientLiveRoomActivity room, Class<?> page) {
+        for (Fragment f : room.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) {
+                return f.getView().findViewById(R.id.ry);
+            }
+        }
+        return null;
+    }
+
     private static int rows(View list) {
         return ((XRecyclerView) list).getAdapter().getDataCount();
     }
@@ -156,14 +166,7 @@ public class LiveJobsTest {
         assertTrue(room.isJoinedRoom());
 
         // 加入时的欢迎消息之后, 发一条消息: 聊天室把它交给房间的监听, 出现在聊天列表里
-        View chat = null, replays = null;
-        for (Fragment f : room.getSupportFragmentManager().getFragments()) {
-            if (f instanceof LiveChatFragment) {
-                chat = f.getView().findViewById(R.id.ry);
-            } else if (f instanceof LiveReplayFragment) {
-                replays = f.getView().findViewById(R.id.ry);
-            }
-        }
+        View chat = list(room, LiveChatFragment.class), replays = list(room, LiveReplayFragment.class);
         assertEquals(1, rows(chat));
         EditText input = (EditText) room.findViewById(R.id.et_message);
         input.setText("老师好");
@@ -192,6 +195,14 @@ public class LiveJobsTest {
         tap(replays, "英语阅读真题精讲（回放）");
         LiveReplayDetailActivity replay = TestSupport.next(LiveReplayDetailActivity.class);
         assertEquals("英语阅读真题精讲（回放）", text(replay, R.id.tv_title));
+
+        // 没报名也没买的付费直播: 课程目录里的回放没有地址, 点了只提示报名
+        tap(lives, "英语阅读直播·真题精讲");
+        ClientLiveDetailActivity paid = TestSupport.next(ClientLiveDetailActivity.class);
+        tap(paid, app.getString(R.string.course_directory));
+        tap(paid, "阅读理解A篇");
+        assertEquals(app.getString(R.string.apply_after_see), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     // ---- 8. a teacher's own live room ----
@@ -245,6 +256,16 @@ public class LiveJobsTest {
         TestSupport.settle();
         tap(room, teacher.getNickname());
         assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.btn_admin).getVisibility());
+
+        // 被禁言: 聊天室不收他的消息, 谁也看不到; 解除禁言后发得出去
+        View chat = list(room, LiveChatFragment.class);
+        ((EditText) room.findViewById(R.id.et_message)).setText("老师在吗");
+        tap(room, R.id.btn_send);
+        assertEquals(app.getString(R.string.fail_send_message_forbidden), ShadowToast.getTextOfLatestToast());
+        assertNull(find(chat, "老师在吗"));
+        TestSupport.post("v1/live/user/unban", "{\"liveId\":\"l1\",\"userId\":\"" + student.getUserId() + "\"}", teacher.getToken());
+        tap(room, R.id.btn_send);
+        assertNotNull(find(chat, "老师在吗"));
     }
 
     @Test

@@ -34,9 +34,13 @@ public class MessageDetailActivity extends BaseActivity {
         return R.layout.activity_message_detail;
     }
 
+    /**
+     * Sets DEFAULT_TITLE here, before BaseActivity's initToolbar runs initActionbar, which uses it;
+     * fillViewData's title check relies on this.
+     */
     @Override
     protected void initComponent(Bundle savedInstanceState) {
-
+        DEFAULT_TITLE = getString(R.string.system_message);
     }
 
     @Override
@@ -49,13 +53,8 @@ public class MessageDetailActivity extends BaseActivity {
 
     }
 
-    /**
-     * Sets DEFAULT_TITLE here, which initActionbar then uses, so that title check relies on this
-     * running first.
-     */
     @Override
     protected void initData(Bundle savedInstanceState) {
-        DEFAULT_TITLE = getString(R.string.system_message);
         httpGetMessageDetail(mMessageId);
 
     }
