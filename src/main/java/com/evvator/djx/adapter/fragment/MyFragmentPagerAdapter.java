@@ -21,10 +21,9 @@ public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
         if (list == null) {
             return;
         }
-        // Copies into the existing list, so later changes to the caller's list do not reach the
+        // Copies into a new list, so later changes to the caller's list do not reach the
         // pager.
-        mFragmentList.clear();
-        mFragmentList.addAll(list);
+        mFragmentList = new ArrayList<BaseFragment>(list);
     }
 
     public List<BaseFragment> getFragmentList() {
