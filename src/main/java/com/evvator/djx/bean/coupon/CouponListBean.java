@@ -14,6 +14,7 @@ import java.util.List;
 public class CouponListBean extends BaseBean {
     private List<CouponBean> couponList;
     private String levelDiscount;//会员优惠描述
+    private transient List<CouponBean> memberCouponAddedTo;
 
     /**
      * When levelDiscount is non-empty, a COUPON_TYPE_DISCOUNT_MEMBER entry goes in at index 0. The
@@ -21,7 +22,7 @@ public class CouponListBean extends BaseBean {
      */
     public List<CouponBean> getCouponList() {
         //有会员优惠时，把会员优惠券放在优惠券列表首位
-        if (!TextUtils.isEmpty(levelDiscount)) {
+        if (!TextUtils.isEmpty(levelDiscount) && (couponList == null || couponList != memberCouponAddedTo)) {
             CouponBean couponBean = new CouponBean(levelDiscount, CouponBean.COUPON_TYPE_DISCOUNT_MEMBER);
             if (couponList == null) {
                 // A null list is replaced with a new one, so a member-only result still returns
@@ -29,6 +30,7 @@ public class CouponListBean extends BaseBean {
                 couponList = new ArrayList<>(1);
             }
             couponList.add(0, couponBean);
+            memberCouponAddedTo = couponList;
         }
 
         return couponList;
