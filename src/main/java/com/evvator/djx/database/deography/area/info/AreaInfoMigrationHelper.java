@@ -92,11 +92,12 @@ public class AreaInfoMigrationHelper {
             createTableStringBuilder.append(");");
 
             try {
-                // Failures while creating or filling the temp table are only logged; the upgrade
-                // still goes on to drop the original table.
+                // Failures while creating or filling the temp table are logged and rethrown, so
+                // the upgrade stops before the original table is dropped.
                 db.execSQL(createTableStringBuilder.toString());
             } catch (Exception e1) {
                 e1.printStackTrace();
+                throw new RuntimeException(e1);
             }
             StringBuilder insertTableStringBuilder = new StringBuilder();
 
@@ -110,6 +111,7 @@ public class AreaInfoMigrationHelper {
                 db.execSQL(insertTableStringBuilder.toString());
             } catch (Exception e1) {
                 e1.printStackTrace();
+                throw new RuntimeException(e1);
             }
         }
     }
@@ -125,14 +127,15 @@ public class AreaInfoMigrationHelper {
 
             String tableName = daoConfig.tablename;
             String tempTableName = daoConfig.tablename.concat("_TEMP");
-            // Columns are taken from the new table, so a dropped column is not restored, and a
-            // column the temp table lacks makes the INSERT fail.
+            // Only columns present in both the new table and the temp table are restored, so a
+            // dropped or newly added column is left out.
             List<String> tblColumnNames = getColumns(db, tableName);
+            List<String> tempColumnNames = getColumns(db, tempTableName);
             ArrayList<String> properties = new ArrayList();
 
             for (int j = 0; j < daoConfig.properties.length; j++) {
                 String columnName = daoConfig.properties[j].columnName;
-                if(tblColumnNames.contains(columnName)) {
+                if(tblColumnNames.contains(columnName) && tempColumnNames.contains(columnName)) {
                     properties.add(columnName);
                 }
             }
@@ -145,7 +148,7 @@ public class AreaInfoMigrationHelper {
             insertTableStringBuilder.append(TextUtils.join(",", properties));
             insertTableStringBuilder.append(" FROM ").append(tempTableName).append(";");
 
-            // Unlike the copy-out step, failures here are not caught and abort the upgrade.
+            // Failures here are not caught and abort the upgrade.
             db.execSQL(insertTableStringBuilder.toString());
 
             StringBuilder dropTableStringBuilder = new StringBuilder();
