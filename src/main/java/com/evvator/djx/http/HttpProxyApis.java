@@ -36,7 +36,7 @@ import retrofit2.Call;
 public class HttpProxyApis {
     /**
      * Double-checked lazy init; volatile ensures another thread never sees a half-built instance.
-     * The first caller's Context is kept for the life of the process and later Contexts are
+     * The first caller's application Context is kept for the life of the process and later Contexts are
      * ignored.
      */
     private static volatile HttpProxyApis mInstance;
@@ -58,11 +58,11 @@ public class HttpProxyApis {
     }
 
     /**
-     * Holds the given Context as passed, so every getString and Toast below resolves against it.
+     * Holds the application Context of the given one, so every getString and Toast below resolves against it.
      */
     private HttpProxyApis(Context context) {
-        mContext = context;
-        mHttpHelper = HttpHelper.getInstance(context);
+        mContext = context.getApplicationContext();
+        mHttpHelper = HttpHelper.getInstance(mContext);
     }
 
     /**
