@@ -38,9 +38,9 @@ public class ChatGiftHelper {
     }
 
     public int getGiftResId(String giftCode){
-        // An unknown or null code gives a null Integer, and unboxing it throws
-        // NullPointerException.
-        return mGiftMap.get(giftCode);
+        // An unknown or null code gives 0, which is not a valid resource id.
+        Integer resId = mGiftMap.get(giftCode);
+        return resId == null ? 0 : resId;
     }
 
 }
