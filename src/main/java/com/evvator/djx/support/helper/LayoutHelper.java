@@ -318,14 +318,16 @@ public class LayoutHelper {
                                         int linearLayoutMargin,
                                         ItemManualAdapter<T> itemManualAdapter) {
 
-        // Unlike the inflating overload, an empty list or a null adapter returns without clearing
-        // the container.
-        if (container == null || GZUtils.isEmptyCollection(items) || itemManualAdapter == null) return;
+        // Like the inflating overload, the container is cleared before an empty list or a null
+        // adapter returns.
+        if (container == null) return;
+
+        container.removeAllViews();
+
+        if (GZUtils.isEmptyCollection(items) || itemManualAdapter == null) return;
 
 
         final int size = items.size();
-
-        container.removeAllViews();
 
         for (int i = 0; i < size; i++) {
             T item = items.get(i);
@@ -532,7 +534,7 @@ public class LayoutHelper {
             temp.addAll(gradeSubjectLabels);
         }
         // Labels are 8dp apart. No view is added when both strings are empty, and the container
-        // keeps its old children.
+        // is left empty.
         setLinearLayoutData(linearLayout, temp, GZUtils.dp2px(8), new ItemManualAdapter<GradeSubjectLabel>() {
             @Override
             public View getItemView(GradeSubjectLabel item) {
