@@ -212,7 +212,7 @@ public class DownloadUtil {
                     }
                     fos.write(buffer, 0, num);
                     current += num;
-                    progress = (int) (current * 100 / totalSize);
+                    progress = totalSize > 0 ? (int) (current * 100 / totalSize) : 0;
                     if (listener != null) {
                         DownloadProgress downloadProgress = new DownloadProgress(progress, current, totalSize);
                         Message msg = handler.obtainMessage();
