@@ -174,6 +174,9 @@ public class FileUtil {
 		// Recurses depth-first so the directory is empty before its own delete; true is returned
 		// even if that delete quietly fails.
 		File[] files = file.listFiles();
+		if(files == null){
+			files = new File[0];
+		}
 		for(File f : files){
 			if(f != null){
 				try {
