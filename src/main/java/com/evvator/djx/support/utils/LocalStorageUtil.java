@@ -465,10 +465,17 @@ public class LocalStorageUtil {
 			while (keys.hasNext()) {
 				String key = keys.next();
 				if (settings.contains(key)) {
-					String value = settings.getString(key, null);
+					String value;
 					ByteArrayInputStream inputStream = null;
 					ObjectInputStream oi = null;
-					byte[] valuebs = Base64.decode(value, Base64.DEFAULT);
+					byte[] valuebs;
+					try {
+						value = settings.getString(key, null);
+						valuebs = Base64.decode(value, Base64.DEFAULT);
+					} catch (ClassCastException | IllegalArgumentException e) {
+						e.printStackTrace();
+						continue;
+					}
 					inputStream = new ByteArrayInputStream(valuebs);
 					Object object = null;
 					try {
