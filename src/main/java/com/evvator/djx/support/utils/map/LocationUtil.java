@@ -47,6 +47,11 @@ public class LocationUtil {
      * 调用单次定位
      */
     public void startOnceLocation(final GZLocationListener listener) {
+        // 释放上一次单次定位使用的客户端
+        if (mapLocationClient != null) {
+            mapLocationClient.stopLocation();
+            mapLocationClient.onDestroy();
+        }
         // 创建定位客户端及监听器
         if (mLocationClient == null) {
             // The listener passed to this call is captured by the client built here, and every
