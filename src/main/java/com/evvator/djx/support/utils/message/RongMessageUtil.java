@@ -90,7 +90,7 @@ public class RongMessageUtil {
         String nickname = GZUtils.formatNullString(userInfoBean.getNickname());
         String iamgeUrl = userInfoBean.getImageUrl();
         // 封装消息传递的用户消息
-        UserInfo mUserInfo = new UserInfo(userId, nickname, Uri.parse(iamgeUrl));
+        UserInfo mUserInfo = new UserInfo(userId, nickname, iamgeUrl == null ? null : Uri.parse(iamgeUrl));
         chatroomGift.setId(userId);
         chatroomGift.setUsername(nickname);
         chatroomGift.setHead(iamgeUrl);
@@ -114,7 +114,7 @@ public class RongMessageUtil {
         String nickname = GZUtils.formatNullString(userInfoBean.getNickname());
         String imageUrl = userInfoBean.getImageUrl();
         // 封装消息传递的用户消息
-        UserInfo mUserInfo = new UserInfo(userId, nickname, Uri.parse(imageUrl));
+        UserInfo mUserInfo = new UserInfo(userId, nickname, imageUrl == null ? null : Uri.parse(imageUrl));
         chatroomWelcome.setId(userId);
         chatroomWelcome.setUsername(nickname);
         chatroomWelcome.setHead(imageUrl);
