@@ -99,13 +99,12 @@ public class UploadUtil {
     };
 
     /**
-     * The key is posted even when the upload failed, so receivers cannot tell success from failure
-     * by the key alone.
+     * A null key in the event signals that the video upload failed.
      */
     private UpCompletionHandler mVideoUpCompletionHandler = new UpCompletionHandler() {
         @Override
         public void complete(String key, ResponseInfo info, JSONObject response) {
-            EventBus.getDefault().post(new VideoUploadStateEvent(key));
+            EventBus.getDefault().post(new VideoUploadStateEvent(info.isOK() ? key : null));
         }
     };
     private UpCompletionHandler mAudioUpCompletionHandler = new UpCompletionHandler() {
@@ -136,9 +135,15 @@ public class UploadUtil {
     // Uploads queued image paths one at a time; an empty message after the queue drains posts the result event
     private Handler mUploadHandler = new Handler() {
         private Queue<String> pathQueue = new LinkedList<>();
+        private boolean uploading;
 
         @Override
         public void handleMessage(Message msg) {
+            // A batch arriving while an upload is in flight joins the queue.
+            if (uploading && msg.obj != null) {
+                pathQueue.addAll((List<String>) msg.obj);
+                return;
+            }
             // A message arriving with the queue empty is either a new batch carrying paths, or a
             // completion after the last upload, with no obj. In that case the accumulated event is
             // posted.
@@ -147,6 +152,7 @@ public class UploadUtil {
                     // This cast is unchecked; a wrong type surfaces at use and is caught below.
                     List<String> pathList = (List<String>) msg.obj;
                     if (GZUtils.isEmptyCollection(pathList)) {
+                        uploading = false;
                         EventBus.getDefault().post(mImageUploadStateEvent);
                         return;
                     } else {
@@ -159,7 +165,12 @@ public class UploadUtil {
             }
             String getPath;
             // Exactly one upload is in flight at a time; its completion triggers the next poll.
+            uploading = true;
             getPath = pathQueue.poll();
+            if (TextUtils.isEmpty(getPath)) {
+                sendEmptyMessage(0);
+                return;
+            }
             uploadImage(getPath);
         }
     };
