@@ -19,6 +19,7 @@ import com.evvator.djx.support.utils.GZUtils;
 import com.evvator.djx.widget.views.LoadMoreFooter;
 import com.evvator.djx.widget.views.recyclerview.GZXRecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -379,9 +380,14 @@ public abstract class BaseListActivity extends BaseActivity {
             return;
         }
 
-        // An empty result on the first page shows the empty view only when showTip is set. When
-        // rows already exist, it marks loading as finished and keeps the current rows.
+        // An empty result on a refresh clears the old rows. With no rows left it shows the empty
+        // view only when showTip is set. On load-more, it marks loading as finished and keeps the
+        // current rows.
         if (GZUtils.isEmptyCollection(list)) {
+
+            if (!isLoad) {
+                adapter.setData(new ArrayList());
+            }
 
             if (isEmptyData()) {
                 if (showTip) {

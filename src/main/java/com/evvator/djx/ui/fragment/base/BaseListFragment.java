@@ -17,6 +17,7 @@ import com.evvator.djx.adapter.base.BaseRecyclerViewAdapter;
 import com.evvator.djx.support.utils.GZUtils;
 import com.evvator.djx.widget.views.recyclerview.GZXRecyclerView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -196,10 +197,12 @@ public abstract class BaseListFragment extends BaseFragment {
 		if (null == adapter) {
 			return;
 		}
-		// An empty result shows the no-data page only when the adapter also holds nothing and
-		// setDefaultEmpty is set. With existing rows, an empty page only ends paging, and the old
-		// rows stay.
+		// An empty result on a refresh clears the old rows. The no-data page then shows only when
+		// setDefaultEmpty is set. On an appended page it only ends paging, and the old rows stay.
 		if (GZUtils.isEmptyCollection(datas)) {
+			if (!isAppend) {
+				adapter.setData(new ArrayList());
+			}
 			if (isEmptyData()){
 				if (setDefaultEmpty){
 					toNoData(); // 这里直接返回空白页面
