@@ -151,7 +151,10 @@ public class PrivilegeDetailActivity extends BaseAppBarActivity {
                     break;
                 case R.id.btn_share:
                     // mDetailBean is set only after a successful load, so a tap on share before
-                    // then would dereference null.
+                    // then is ignored.
+                    if (mDetailBean == null) {
+                        break;
+                    }
                     share(generateShareInfo(mDetailBean.getName(),
                             mDetailBean.getName(), null, ShareManager.ShareKeys.liveType,
                             mDetailBean.getCardId()));
@@ -313,6 +316,9 @@ public class PrivilegeDetailActivity extends BaseAppBarActivity {
     }
 
     private void startBuyPage() {
+        if (mDetailBean == null) {
+            return;
+        }
         Intent intent = getSkipIntent(PrivilegeCardBuyActivity.class);
         intent.putExtra("privilegeCardId", mDetailBean.getCardId());
         myStartActivity(intent);
