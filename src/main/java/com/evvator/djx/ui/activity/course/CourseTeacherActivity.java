@@ -245,7 +245,9 @@ public class CourseTeacherActivity extends BaseAppBarActivity {
         // choice.
         if(mGradeWheelDialog.getShowNumber() == 1) {
             UserInfoBean infoBean = getUserInfo();
-            mGradeWheelDialog.setSelectGrade(new GradeSubjectBean(infoBean.getHomeGradeName(), infoBean.getHomeGradeValue()));
+            if(infoBean != null) {
+                mGradeWheelDialog.setSelectGrade(new GradeSubjectBean(infoBean.getHomeGradeName(), infoBean.getHomeGradeValue()));
+            }
         }
     }
 
