@@ -463,7 +463,7 @@ public class SchoolDetailActivity extends BaseEntryActivity {
         ((ScoreFragment) currentFragment).httpGetScoreType(true, new OnSimpleHttpStateListener() {
           @Override
           public void onSuccess(Call call, Object response) {
-            if (getCurrentFragment() instanceof ScoreFragment) {
+            if (getCurrentFragment() instanceof ScoreFragment && !GZUtils.isEmptyMap(getScoreTypeData())) {
               showEnrolStudentTypeDialog(getWheelCategoryType());
             }
           }
@@ -479,7 +479,7 @@ public class SchoolDetailActivity extends BaseEntryActivity {
         ((PlanFragment) currentFragment).httpGetPlanType(true, new OnSimpleHttpStateListener() {
           @Override
           public void onSuccess(Call call, Object response) {
-            if (getCurrentFragment() instanceof PlanFragment) {
+            if (getCurrentFragment() instanceof PlanFragment && !GZUtils.isEmptyMap(getPlanTypeData())) {
               showEnrolStudentTypeDialog(getWheelCategoryType());
             }
           }
