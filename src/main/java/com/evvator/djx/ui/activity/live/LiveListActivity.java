@@ -179,6 +179,8 @@ public class LiveListActivity extends BaseListActivity {
                 // When both lists are empty the method returns before toMain(), and the banner
                 // callback then decides between the no-data view and the main view.
                 if (GZUtils.isEmptyCollections(weekendList, normalList)) {
+                    mAdapter.setData(normalList);
+                    setWeekViewData(weekendList);
                     mTvRecommend.setVisibility(View.GONE);
                     mTvWeek.setVisibility(View.GONE);
                     return;
