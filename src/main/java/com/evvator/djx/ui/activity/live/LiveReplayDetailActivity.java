@@ -188,6 +188,9 @@ public class LiveReplayDetailActivity extends BaseVideoActivity {
                 }
                 // 分享
                 case R.id.btn_share: {
+                    if (mLiveDetailBean == null) {
+                        break;
+                    }
                     share(generateShareInfo(mLiveDetailBean.getTitle(), mLiveDetailBean.getDes(), null,
                             ShareManager.ShareKeys.replayType, mReplayId));
                     break;
