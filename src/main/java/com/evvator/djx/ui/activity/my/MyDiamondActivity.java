@@ -224,10 +224,10 @@ public class MyDiamondActivity extends BaseListActivity {
             @Override
             public void onFailure(Call<MyDiamondInfoModel> call, HttpErrorBean error) {
 
-                // isEmptyData comes from the base class. The error view appears only after an
+                // isEmptyData comes from the base class. The error view appears only before any
                 // earlier success, and otherwise a toast is shown.
                 if (isEmptyData()) {
-                    if (!isNoLoaded()) {
+                    if (isNoLoaded()) {
                         toError();
                     }
                 } else {
