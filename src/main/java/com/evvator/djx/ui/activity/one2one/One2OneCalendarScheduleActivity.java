@@ -140,6 +140,8 @@ public class One2OneCalendarScheduleActivity extends BaseActivity {
     }
 
     private void httpGetSchedule(YearMonthDayParam param) {
+        final int year = param.getYear();
+        final int month = param.getMonth();
         HttpHelper httpHelper = getHttpHelper();
         httpHelper.asyncCall(httpHelper.getRequestApis().getOne2OneCalendarSchedule(param),
                 new OnSimpleHttpStateListener<One2OneCalendarModel>() {
@@ -153,6 +155,12 @@ public class One2OneCalendarScheduleActivity extends BaseActivity {
                         }
 
                         List<One2OneCalendarBean> dayList = data.getDayList();
+                        // The shown month changed while this request was pending: keep the list
+                        // under its own month and leave the calendar as it is.
+                        if (year != mYearMonthParam.getYear() || month != mYearMonthParam.getMonth()) {
+                            mCacheSignMap.put(getAddSchemeKey(year, month), dayList);
+                            return;
+                        }
                         fillViewData(dayList);
                         toMain();
                     }
