@@ -446,6 +446,8 @@ public class CourseBuyActivity extends BaseActivity
 		@Subscribe
 		public void onEvent(DiamondRechargeEvent couponUseEvent)
 		{
+			mCouponId = null;
+			mLevelDiscountStatus = 0;
 			httpGetBuyInfo();
 		}
 

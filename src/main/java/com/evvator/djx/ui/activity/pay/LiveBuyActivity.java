@@ -336,6 +336,8 @@ public class LiveBuyActivity extends BaseActivity {
      */
     @Subscribe
     public void onEvent(DiamondRechargeEvent event){
+        mCouponId=null;
+        mLevelDiscountStatus=0;
         httpGetBuyInfo();
     }
 

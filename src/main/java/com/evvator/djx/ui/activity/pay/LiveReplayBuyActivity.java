@@ -317,6 +317,8 @@ public class LiveReplayBuyActivity extends BaseActivity {
 
     @Subscribe
     public void onEvent(DiamondRechargeEvent event){
+        mCouponId=null;
+        mLevelDiscountStatus=0;
         httpGetBuyInfo();
     }
 
