@@ -180,14 +180,18 @@ public class HomeSearchActivity extends BaseSearchActivity {
             @Override
             public void onSuccess(Call call, SearchListModel searchListModel) {
                 SearchListBean dataBean = searchListModel.getData();
-                // A missing or empty course list shows the empty view. This also happens on a
-                // load-more page and returns before fillData.
+                // A missing course list shows the empty view. An empty course list shows it on a
+                // new search and ends paging on a load-more page; both return before fillData.
                 if (dataBean == null) {
                     showEmptyView(true);
                     return;
                 }
                 if (GZUtils.isEmptyCollection(dataBean.getCourseList())) {
-                    showEmptyView(true);
+                    if (isMore) {
+                        setLoadFinish();
+                    } else {
+                        showEmptyView(true);
+                    }
                     return;
                 }
 
