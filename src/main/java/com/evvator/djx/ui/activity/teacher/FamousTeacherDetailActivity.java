@@ -234,6 +234,7 @@ public class FamousTeacherDetailActivity extends BaseVideoActivity {
         mTvDesc = bindView(R.id.tv_desc);
         mLayoutGradeSubject = bindView(R.id.layout_grade_subject);
         mPagerVideo = bindView(R.id.pager);
+        mVideoHeight = mPagerVideo.getLayoutParams().height;
         ((TextView) bindView(R.id.tv_bottom_title)).setText(getString(R.string.appointment_course));
         mBtnFocus = bindView(R.id.btn_focus);
         ImageTextButton btnShare = bindView(R.id.btn_share);
