@@ -132,8 +132,7 @@ public class LiveTeacherDetailActivity extends BaseListActivity {
         GZUtils.displayImage(this, bean.getCoverImageUrl(), mImgCover, GZUtils.ImageLoadState.BIG);
         mAdapter.setData(bean.getLiveList());
 
-        // Kept for sharing; a share tap before the first successful load hits a null field, which
-        // the suppressed warning hides.
+        // Kept for sharing; a share tap before the first successful load is ignored.
         mCourseTeacherDetailBean = bean;
     }
 
@@ -168,6 +167,7 @@ public class LiveTeacherDetailActivity extends BaseListActivity {
                     // The break sits outside the block braces and still ends this case.
                     break;
                     case R.id.btn_share: {
+                        if (mCourseTeacherDetailBean == null) break;
                         share(generateShareInfo(mCourseTeacherDetailBean.getCourseTeacherName(), mCourseTeacherDetailBean.getDes(),
                                 mCourseTeacherDetailBean.getCoverImageUrl(), ShareManager.ShareKeys.courseTeacherType, mTeacherId));
                     }
