@@ -176,7 +176,10 @@ public class TeacherDetailActivity extends BaseListActivity {
                     case R.id.btn_share:
                         // Reads the bean stored at the end of fillViewData. Before a detail load
                         // has succeeded this field is still null, so tapping share in that window
-                        // dereferences null.
+                        // does nothing.
+                        if (mCourseTeacherDetailBean == null) {
+                            break;
+                        }
                         share(generateShareInfo(mCourseTeacherDetailBean
                                         .getCourseTeacherName(),
                                 mCourseTeacherDetailBean.getDes(),
