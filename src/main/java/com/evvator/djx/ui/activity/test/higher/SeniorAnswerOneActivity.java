@@ -139,6 +139,9 @@ public class SeniorAnswerOneActivity extends BaseQuestionsPagingActivity {
         mRealQuestionSize = 0;
         for (SeniorOneQuestionListBean bean : list) {
             List<SeniorOneQuestionBean> questionList = bean.getQuestionList();
+            if (GZUtils.isEmptyCollection(questionList)) {
+                continue;
+            }
             // 为每道题目设置其在全部题目中的序号
             for (int i = 0; i < questionList.size(); i++) {
                 // Positions are numbered across all groups, so the page counter keeps running over
@@ -147,7 +150,7 @@ public class SeniorAnswerOneActivity extends BaseQuestionsPagingActivity {
             }
             mRealQuestionSize += questionList.size();
             // The cover page reuses the first question's position, so showing it displays the same
-            // number as that question. This throws if a group arrives with an empty question list.
+            // number as that question. Groups with an empty question list are skipped above.
             // It also inserts into the bean's own list, so the fetched data is changed in place.
             questionList.add(0, new SeniorOneQuestionBean(bean.getImage(), bean.getSubjectName(), questionList.get
                     (0).getPosition()));
@@ -359,6 +362,10 @@ public class SeniorAnswerOneActivity extends BaseQuestionsPagingActivity {
                 }
 
                 setQuestionList(list);
+                if (mQuestionList.isEmpty()) {
+                    toNoData();
+                    return;
+                }
                 fillViewData();
                 toMain();
             }
