@@ -1143,6 +1143,7 @@ public class HomeFragment extends BaseHomeFragment {
                     httpGetHomeInfo(true);
 
                     UserInfoBean userInfoBean = getBaseActivity().getUserInfo();
+                    if (userInfoBean == null) return;
                     userInfoBean.setHomeGradeName(bean.getItemName());
                     userInfoBean.setHomeGradeValue(bean.getItemValue());
                 }
