@@ -28,6 +28,7 @@ import com.evvator.djx.widget.layout.MaterialRippleLayout;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -464,12 +465,12 @@ public class BannerView extends FrameLayout {
         Float corderRadius = roundedParams.getCornerRadius();
         Float borderWidth = roundedParams.getBorderWidth();
 
-        // Applies the border color whenever it is given; the width value is only checked and never
-        // applied.
+        // Applies the border color whenever it is given; the width is applied when a color and a
+        // non-negative width are given.
         if (borderColor != null)
             view.setBorderColor(borderColor);
         if (borderColor != null && borderWidth != null && borderWidth >= 0)
-            view.setBorderColor(borderColor);
+            view.setBorderWidth(borderWidth);
         // Negative or null radius leaves the image view's own default.
         if (corderRadius != null && corderRadius >= 0)
             view.setCornerRadius(corderRadius);
@@ -491,6 +492,20 @@ public class BannerView extends FrameLayout {
 
     public boolean isRunning() {
         return running;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isRunning()) {
+            startAutoScroll();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
     /**
@@ -633,7 +648,7 @@ public class BannerView extends FrameLayout {
 
         public void setData(OnBannerClickListener listener, List<BannerItem> items) {
             this.clickListener = listener;
-            this.items = items;
+            this.items = (items == null) ? null : new ArrayList<>(items);
             this.itemCount = (items == null) ? 0 : items.size();
             notifyDataSetChanged();
         }

@@ -22,7 +22,7 @@ public class RoundedImageView extends AppCompatImageView {
     public RoundedImageView(Context context) {
         super(context);
         borderPaint.setStyle(Paint.Style.STROKE);
-        // The border is one pixel wide; only its color can be set.
+        // The border is one pixel wide unless a width is set.
         borderPaint.setStrokeWidth(1);
     }
 
@@ -34,6 +34,11 @@ public class RoundedImageView extends AppCompatImageView {
     public void setBorderColor(int color) {
         borderPaint.setColor(color);
         borderEnabled = true;
+        invalidate();
+    }
+
+    public void setBorderWidth(float width) {
+        borderPaint.setStrokeWidth(width);
         invalidate();
     }
 
