@@ -193,9 +193,9 @@ public class ShadowLayout extends FrameLayout {
       shadowDx = (float) (shadowDistance * Math.cos(shadowAngle / 180f * Math.PI));
       shadowDy = (float) (shadowDistance * Math.sin(shadowAngle / 180f * Math.PI));
     }
-    // When the flag is true only the distance pads; when false the radius is added. With the
-    // defaults that gives 15 or 45, truncated to an int.
-    int distPadding = (int) (includeRadiusInPadding ? shadowDistance : shadowDistance + shadowRadius);
+    // When the flag is true the radius is added; when false only the distance pads. With the
+    // defaults that gives 45 or 15, truncated to an int.
+    int distPadding = (int) (includeRadiusInPadding ? shadowDistance + shadowRadius : shadowDistance);
     setPadding(
             paddingLeftEnabled ? distPadding : 0,
             paddingTopEnabled ? distPadding : 0,
