@@ -30,6 +30,7 @@ public class RecyclerView extends ViewGroup {
     private LayoutManager mLayout;
     private final List<ItemDecoration> mItemDecorations = new ArrayList<>();
     private final List<OnScrollListener> mScrollListeners = new ArrayList<>();
+    private final List<OnItemTouchListener> mItemTouchListeners = new ArrayList<>();
     /** 按适配器位置排列的 holder；数据变化后、布局前可能有 null */
     private final List<ViewHolder> mHolders = new ArrayList<>();
     /** 移出的 holder，按类型复用 */
@@ -97,6 +98,10 @@ public class RecyclerView extends ViewGroup {
 
     public void addOnScrollListener(OnScrollListener listener) {
         mScrollListeners.add(listener);
+    }
+
+    public void addOnItemTouchListener(OnItemTouchListener listener) {
+        mItemTouchListeners.add(listener);
     }
 
     public int getChildAdapterPosition(View child) {
@@ -336,13 +341,21 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent e) {
-        return trackDrag(e);
+        return dispatchItemTouch(e) || trackDrag(e);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent e) {
-        trackDrag(e);
+        if (!dispatchItemTouch(e)) trackDrag(e);
         return true;
+    }
+
+    /** 先交给条目触摸监听，返回是否有监听拦下了这次事件 */
+    private boolean dispatchItemTouch(MotionEvent e) {
+        for (OnItemTouchListener listener : mItemTouchListeners) {
+            if (listener.onInterceptTouchEvent(this, e)) return true;
+        }
+        return false;
     }
 
     /** 沿布局方向拖动内容，返回是否正在拖动 */
@@ -627,6 +640,17 @@ public class RecyclerView extends ViewGroup {
         }
 
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        }
+    }
+
+    public interface OnItemTouchListener {
+        boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent e);
+    }
+
+    public static class SimpleOnItemTouchListener implements OnItemTouchListener {
+        @Override
+        public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent e) {
+            return false;
         }
     }
 

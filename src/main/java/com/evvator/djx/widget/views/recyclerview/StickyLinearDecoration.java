@@ -160,9 +160,9 @@ public abstract class StickyLinearDecoration extends RecyclerView.ItemDecoration
                 return false;
             }
         });
-        parent.setOnTouchListener(new View.OnTouchListener() {
+        parent.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
             @Override
-            public boolean onTouch(View v, MotionEvent event) {
+            public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent event) {
                 // Only a tap that lands on a header is consumed; drags still scroll the list.
                 return detector.onTouchEvent(event) && event.getActionMasked() == MotionEvent.ACTION_UP;
             }
