@@ -128,10 +128,12 @@ public class VideoProcessor implements VideoSink {
         // Callback frames bypass texture processing; their buffer is cast to NV21 without a type
         // check.
         if (frame.isForCallback()) {
-            if (captureCallback != null) {
-                final NV21Buffer buffer = (NV21Buffer) frame.getBuffer();
-                captureCallback.onPreviewFrame(buffer.getData(), buffer.getWidth(), buffer.getHeight(), frame.getRotation(), QNFourCC.FOURCC_NV21, frame.getTimestampNs());
+            synchronized (lock) {
+                if (captureCallback != null) {
+                    final NV21Buffer buffer = (NV21Buffer) frame.getBuffer();
+                    captureCallback.onPreviewFrame(buffer.getData(), buffer.getWidth(), buffer.getHeight(), frame.getRotation(), QNFourCC.FOURCC_NV21, frame.getTimestampNs());
 
+                }
             }
             return;
         }
