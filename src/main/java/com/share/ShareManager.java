@@ -344,9 +344,9 @@ public class ShareManager {
     }
 
     /**
-     * Edits the stored ShareInfo in place. A missing target URL becomes the coupon page for coupon
-     * shares and the general share page otherwise. The query string is then appended, and the
-     * image URL is cleared so the drawable thumbnail is used.
+     * Fills a missing target URL on the stored ShareInfo with the coupon page for coupon shares
+     * and the general share page otherwise. A copy then gets the query string appended and no
+     * image URL, so the drawable thumbnail is used.
      */
     private void onBoardPlatformClick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
         String url = "";
@@ -360,17 +360,18 @@ public class ShareManager {
         String queryParams = buildQueryParams(this.currentShareInfo);
 
         url = this.currentShareInfo.getTargetUrl() + queryParams;
-        this.currentShareInfo.setTargetUrl(url);
-        this.currentShareInfo.setImageUrl(null);
+        ShareInfo target = new ShareInfo(currentShareInfo.getTitle(), currentShareInfo.getDesc(),
+                null, url, currentShareInfo.getType(), currentShareInfo.getFkId());
+        target.setThumbRes(currentShareInfo.getThumbRes());
 
         // Only the two platforms on the board are handled. Any other value leaves the info changed
         // but shares nothing.
         switch (share_media) {
             case WEIXIN_CIRCLE:
-                shareWeixinCircleDirect(activity,currentShareInfo);
+                shareWeixinCircleDirect(activity,target);
                 break;
             case WEIXIN:
-                shareWeixinDirect(activity,currentShareInfo);
+                shareWeixinDirect(activity,target);
                 break;
             default:
                 break;
