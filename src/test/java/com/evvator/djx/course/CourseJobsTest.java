@@ -25,6 +25,7 @@ import com.evvator.djx.R;
 import com.evvator.djx.TestSupport;
 import com.evvator.djx.bean.other.GradeSubjectBean;
 import com.evvator.djx.bean.user.UserInfoBean;
+import com.evvator.djx.event.pay.DiamondRechargeEvent;
 import com.evvator.djx.ui.activity.HomeActivity;
 import com.evvator.djx.ui.activity.base.BaseActivity;
 import com.evvator.djx.ui.activity.coupon.CouponListActivity;
@@ -312,12 +313,7 @@ public class CourseJobsTest {
 
         call("v1/user/info/update", "{\"shipAddress\":\"杭州市西湖区文三路1号\"}");
         buy = open(CourseBuyActivity.class, "courseId", "c1");
-        tap(buy, R.id.layout_coupon);
-        Intent pick = shadowOf(buy).getNextStartedActivityForResult().intent;
-        CouponListActivity coupons = TestSupport.open(CouponListActivity.class, pick);
-        tap(root(coupons), app.getString(R.string.type_diamond));
-        assertTrue(coupons.isFinishing());
-        shadowOf(buy).receiveResult(pick, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        pickDiamondCoupon(buy);
 
         // 满 30 减 10: 30 -> 20
         assertEquals("20", text(buy, R.id.tv_real_price));
@@ -325,6 +321,32 @@ public class CourseJobsTest {
         okDialog();
         assertEquals(1, courseBought("c1"));
         assertEquals(10, balance());
+    }
+
+    @Test
+    public void couponPickedBeforeARechargeIsNotUsed() throws Exception {
+        AppServer.creditDiamonds(user.getUserId(), 40);
+        CourseBuyActivity buy = open(CourseBuyActivity.class, "courseId", "c3");
+        pickDiamondCoupon(buy);
+        assertEquals("30", text(buy, R.id.tv_real_price));
+        // 充值成功后重取的是原价: 买时也不再带着那张券
+        buy.getEventBus().post(new DiamondRechargeEvent());
+        TestSupport.settle();
+        assertEquals("40", text(buy, R.id.tv_real_price));
+        tap(buy, R.id.btn_buy);
+        okDialog();
+        assertEquals(1, courseBought("c3"));
+        assertEquals(0, balance());
+    }
+
+    /** 在购买页选“满减”券 */
+    private void pickDiamondCoupon(Activity buy) {
+        tap(buy, R.id.layout_coupon);
+        Intent pick = shadowOf(buy).getNextStartedActivityForResult().intent;
+        CouponListActivity coupons = TestSupport.open(CouponListActivity.class, pick);
+        tap(root(coupons), app.getString(R.string.type_diamond));
+        assertTrue(coupons.isFinishing());
+        shadowOf(buy).receiveResult(pick, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
     }
 
     // ---- 5. diamond recharge ----
