@@ -244,17 +244,17 @@ public class HomeFragment extends BaseHomeFragment {
 
         mBannerView.setOnBannerTouchListener(new BannerView.OnBannerTouchListener() {
             @Override
-            public void onTouchEvent(MotionEvent event, int pagePosition) {
-                // Swiping on banner pages 0 and 2 disables pull-to-refresh. Pages 1 and 3 enable
-                // it again, but only when the app bar is fully expanded, which matches the rule in
-                // onAppBarOffsetChanged.
-                switch (pagePosition) {
-                    case 0:
-                    case 2:
+            public void onTouchEvent(MotionEvent event, int touchEvent) {
+                // Touching or swiping the banner disables pull-to-refresh. Lifting or cancelling
+                // the touch enables it again, but only when the app bar is fully expanded, which
+                // matches the rule in onAppBarOffsetChanged.
+                switch (touchEvent) {
+                    case MotionEvent.ACTION_DOWN:
+                    case MotionEvent.ACTION_MOVE:
                         setCanRefresh(false);
                         break;
-                    case 1:
-                    case 3:
+                    case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         if (mAppBarVerticalOffset >= 0) {
                             setCanRefresh(true);
                         }
