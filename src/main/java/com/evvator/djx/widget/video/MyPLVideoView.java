@@ -127,7 +127,6 @@ public class MyPLVideoView extends PLVideoTextureView {
         lp.screenBrightness = brightness;
         activity.getWindow().setAttributes(lp);
         if (onGestureControlListener != null) {
-            // The second argument carries the brightness in percent; BaseVideoActivity shows it as is.
             onGestureControlListener.onBrightnessChange(distanceY, Math.round(brightness * 100));
         }
     }
@@ -172,9 +171,9 @@ public class MyPLVideoView extends PLVideoTextureView {
 
         /**
          * @param distanceY    本次滑动的距离
-         * @param screenHeight 当前亮度百分比
+         * @param brightnessPercent 当前亮度百分比
          */
-        void onBrightnessChange(float distanceY, int screenHeight);
+        void onBrightnessChange(float distanceY, int brightnessPercent);
 
         void onTouchUp();
 

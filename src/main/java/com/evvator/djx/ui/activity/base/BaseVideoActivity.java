@@ -345,10 +345,10 @@ public abstract class BaseVideoActivity extends BaseListActivity {
             }
 
             @Override
-            public void onBrightnessChange(float distanceY, int screenHeight) {
-                // The value shown for brightness is the screenHeight argument from the gesture
-                // listener, shown as a percent.
-                setAdjustValue(AdjustTye.BRIGHTNESS, screenHeight);
+            public void onBrightnessChange(float distanceY, int brightnessPercent) {
+                // The gesture listener has already set the window brightness and gives its level
+                // as a percent.
+                setAdjustValue(AdjustTye.BRIGHTNESS, brightnessPercent);
 
             }
 
