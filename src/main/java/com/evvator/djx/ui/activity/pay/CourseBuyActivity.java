@@ -379,7 +379,7 @@ public class CourseBuyActivity extends BaseActivity
 					e.printStackTrace();
 				}
 				oldPrice -= diff;
-				couponTip = HtmlCompat.fromHtml(getString(R.string.html_format_select_diamond, couponBean.getCouponValue()), 63);
+				couponTip = HtmlCompat.fromHtml(getString(R.string.html_format_select_diamond, couponBean.getCouponValue()), HtmlCompat.FROM_HTML_MODE_COMPACT);
 			}
 			else if ( type.contains("coupon_discount") )//折扣卷
 			{
@@ -399,7 +399,7 @@ public class CourseBuyActivity extends BaseActivity
 				// 99 diamonds become ceil(79.2) = 80. Rounding up means the discount never gives
 				// more than the exact rate.
 				oldPrice = (int) Math.ceil(oldPrice * discountRate);
-				couponTip = HtmlCompat.fromHtml(getString(R.string.html_format_select_discount, couponBean.getCouponValue()), 63);
+				couponTip = HtmlCompat.fromHtml(getString(R.string.html_format_select_discount, couponBean.getCouponValue()), HtmlCompat.FROM_HTML_MODE_COMPACT);
 				if ( "coupon_discount_member".equals(type) )//会员卷
 				{
 					mLevelDiscountStatus = 1;
@@ -428,7 +428,7 @@ public class CourseBuyActivity extends BaseActivity
 			// The coupon entry is clickable only when at least one coupon is usable.
 			if ( count > 0 )//有可用优惠券
 			{
-				mInitCouponText = HtmlCompat.fromHtml(getString(R.string.format_usable_sheet_ff6, count), 63);
+				mInitCouponText = HtmlCompat.fromHtml(getString(R.string.format_usable_sheet_ff6, count), HtmlCompat.FROM_HTML_MODE_COMPACT);
 				mTvCouponCount.setText(mInitCouponText);
 				mBtnCoupon.setEnabled(true);
 			}

@@ -138,7 +138,7 @@ public class LiveBuyActivity extends BaseActivity {
             // 63 is the flag value passed to HtmlCompat.fromHtml. The text is kept so that
             // calMoney can fall back to it when a coupon type matches neither branch.
             mInitCouponText = HtmlCompat.fromHtml(getString(R.string.format_usable_sheet_ff6
-                    ,couponCount), 63);
+                    ,couponCount), HtmlCompat.FROM_HTML_MODE_COMPACT);
             mTvCouponCount.setText(mInitCouponText);
             mBtnCoupon.setEnabled(true);
         } else {
@@ -301,7 +301,7 @@ public class LiveBuyActivity extends BaseActivity {
             }
              retMoney=(int)Math.ceil(retMoney*discount);
              retCouponText=HtmlCompat.fromHtml(getString(R.string.html_format_select_discount,
-                     bean.getCouponValue()), 63);
+                     bean.getCouponValue()), HtmlCompat.FROM_HTML_MODE_COMPACT);
 
             // "coupon_discount_member" also contains "coupon_discount", so it takes the same
             // discount path and only adds the flag.
@@ -316,7 +316,7 @@ public class LiveBuyActivity extends BaseActivity {
                 ex.printStackTrace();
             }
             retCouponText=HtmlCompat.fromHtml(getString(R.string.html_format_select_diamond
-                    ,bean.getCouponValue()), 63);
+                    ,bean.getCouponValue()), HtmlCompat.FROM_HTML_MODE_COMPACT);
         }
         // The price never goes below 1, even when a cash coupon exceeds the price.
         retMoney=Math.max(retMoney,1);

@@ -136,7 +136,7 @@ public class LiveReplayBuyActivity extends BaseActivity {
             // 63 is the flag argument for HtmlCompat.fromHtml. The result is saved as the fallback
             // coupon text used by calMoney for unmatched coupon types.
             mInitCouponText = HtmlCompat.fromHtml(getString(R.string.format_usable_sheet_ff6
-                    ,couponCount), 63);
+                    ,couponCount), HtmlCompat.FROM_HTML_MODE_COMPACT);
             mTvCouponCount.setText(mInitCouponText);
             mBtnCoupon.setEnabled(true);
         } else {
@@ -288,7 +288,7 @@ public class LiveReplayBuyActivity extends BaseActivity {
             // Rounding is upward, so a fractional result such as 81.3 becomes 82.
             retMoney=(int)Math.ceil(retMoney*discount);
             retCouponText=HtmlCompat.fromHtml(getString(R.string.html_format_select_discount,
-                    bean.getCouponValue()), 63);
+                    bean.getCouponValue()), HtmlCompat.FROM_HTML_MODE_COMPACT);
 
             if("coupon_discount_member".equals(couponType))
                 mLevelDiscountStatus=1;
@@ -301,7 +301,7 @@ public class LiveReplayBuyActivity extends BaseActivity {
                 ex.printStackTrace();
             }
             retCouponText=HtmlCompat.fromHtml(getString(R.string.html_format_select_diamond
-                    ,bean.getCouponValue()), 63);
+                    ,bean.getCouponValue()), HtmlCompat.FROM_HTML_MODE_COMPACT);
         }
         // The price has a floor of 1, so a cash coupon larger than the price still leaves a cost
         // of 1.

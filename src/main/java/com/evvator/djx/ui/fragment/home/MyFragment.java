@@ -255,7 +255,7 @@ public class MyFragment extends BaseHomeFragment {
         }
         // The formatted resource string is parsed as HTML, so the markup inside it is styled. An
         // empty count falls back to "0" first.
-        Spanned spanned = HtmlCompat.fromHtml(getString(R.string.format_usable_sheet, count), 63);
+        Spanned spanned = HtmlCompat.fromHtml(getString(R.string.format_usable_sheet, count), HtmlCompat.FROM_HTML_MODE_COMPACT);
         mTvCouponCount.setText(spanned);
     }
 
@@ -266,7 +266,7 @@ public class MyFragment extends BaseHomeFragment {
         if (TextUtils.isEmpty(count)) {
             count = "0";
         }
-        Spanned spanned = HtmlCompat.fromHtml(getString(R.string.format_sheet, count), 63);
+        Spanned spanned = HtmlCompat.fromHtml(getString(R.string.format_sheet, count), HtmlCompat.FROM_HTML_MODE_COMPACT);
         mTvPrivilegeCount.setText(spanned);
     }
 
