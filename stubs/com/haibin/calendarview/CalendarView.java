@@ -51,7 +51,7 @@ public class CalendarView extends LinearLayout {
         WeekBar weekBar = (WeekBar) newView(attrs, "week_bar_view");
         if (weekBar != null) {
             mMonthLayout.addView(weekBar, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-            weekBar.a(java.util.Calendar.SUNDAY);
+            weekBar.onWeekStartChange(java.util.Calendar.SUNDAY);
         }
         mMonthView = (MonthView) newView(attrs, "month_view");
         if (mMonthView != null) {
@@ -73,7 +73,7 @@ public class CalendarView extends LinearLayout {
             tv.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    b();
+                    closeYearSelectLayout();
                     showMonth(mPickerYear, month);
                 }
             });
@@ -94,7 +94,7 @@ public class CalendarView extends LinearLayout {
     /**
      * 可选日期范围
      */
-    public void a(int minYear, int minMonth, int minDay, int maxYear, int maxMonth, int maxDay) {
+    public void setRange(int minYear, int minMonth, int minDay, int maxYear, int maxMonth, int maxDay) {
         mMinDate = minYear * 10000 + minMonth * 100 + minDay;
         mMaxDate = maxYear * 10000 + maxMonth * 100 + maxDay;
         showMonth(mShowYear, mShowMonth);
@@ -103,7 +103,7 @@ public class CalendarView extends LinearLayout {
     /**
      * 加入标记日期, 键为 Calendar.toString()
      */
-    public void a(Map<String, Calendar> schemes) {
+    public void addSchemeDate(Map<String, Calendar> schemes) {
         mSchemes.putAll(schemes);
         if (mMonthView != null) {
             mMonthView.invalidate();
@@ -113,14 +113,14 @@ public class CalendarView extends LinearLayout {
     /**
      * 月份选择是否显示
      */
-    public boolean a() {
+    public boolean isYearSelectLayoutVisible() {
         return mYearLayout.getVisibility() == VISIBLE;
     }
 
     /**
      * 显示某年的月份选择
      */
-    public void a(int year) {
+    public void showYearSelectLayout(int year) {
         mPickerYear = year;
         mMonthLayout.setVisibility(GONE);
         mYearLayout.setVisibility(VISIBLE);
@@ -129,7 +129,7 @@ public class CalendarView extends LinearLayout {
     /**
      * 关闭月份选择
      */
-    public void b() {
+    public void closeYearSelectLayout() {
         mYearLayout.setVisibility(GONE);
         mMonthLayout.setVisibility(VISIBLE);
     }

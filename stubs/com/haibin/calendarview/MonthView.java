@@ -18,16 +18,16 @@ public abstract class MonthView extends View {
     /**
      * 当月日期文字画笔
      */
-    protected Paint h = new Paint(Paint.ANTI_ALIAS_FLAG);
+    protected Paint mCurMonthTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     /**
      * 文字基线, 相对格子顶部
      */
-    protected float x;
+    protected float mTextBaseLine;
     /**
      * 格子宽, 高
      */
-    protected int w;
-    protected int v;
+    protected int mItemWidth;
+    protected int mItemHeight;
 
     CalendarView mParent;
     private final List<Calendar> mItems = new ArrayList<Calendar>();
@@ -37,18 +37,18 @@ public abstract class MonthView extends View {
     public MonthView(Context context) {
         super(context);
         float density = getResources().getDisplayMetrics().density;
-        h.setColor(0xff333333);
-        h.setTextSize(15 * density);
-        h.setTextAlign(Paint.Align.CENTER);
-        v = (int) (56 * density);
-        Paint.FontMetrics metrics = h.getFontMetrics();
-        x = v / 2f - (metrics.ascent + metrics.descent) / 2f;
+        mCurMonthTextPaint.setColor(0xff333333);
+        mCurMonthTextPaint.setTextSize(15 * density);
+        mCurMonthTextPaint.setTextAlign(Paint.Align.CENTER);
+        mItemHeight = (int) (56 * density);
+        Paint.FontMetrics metrics = mCurMonthTextPaint.getFontMetrics();
+        mTextBaseLine = mItemHeight / 2f - (metrics.ascent + metrics.descent) / 2f;
     }
 
     /**
      * 绘制前的钩子
      */
-    protected void e() {
+    protected void onPreviewHook() {
     }
 
     protected abstract boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme);
@@ -82,19 +82,19 @@ public abstract class MonthView extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int width = MeasureSpec.getSize(widthMeasureSpec);
-        w = width / 7;
-        setMeasuredDimension(width, mItems.size() / 7 * v);
+        mItemWidth = width / 7;
+        setMeasuredDimension(width, mItems.size() / 7 * mItemHeight);
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        e();
+        onPreviewHook();
         String selected = mParent.getSelectedCalendar().toString();
         for (int i = 0; i < mItems.size(); i++) {
             Calendar calendar = mItems.get(i);
             mParent.mergeScheme(calendar);
-            int left = i % 7 * w;
-            int top = i / 7 * v;
+            int left = i % 7 * mItemWidth;
+            int top = i / 7 * mItemHeight;
             boolean hasScheme = calendar.hasScheme();
             boolean isSelected = calendar.toString().equals(selected);
             // 选中样式画出后不再画标记
@@ -116,12 +116,12 @@ public abstract class MonthView extends View {
             case MotionEvent.ACTION_UP:
                 float dx = event.getX() - mDownX;
                 float dy = event.getY() - mDownY;
-                if (Math.abs(dx) > w && Math.abs(dx) > Math.abs(dy)) {
+                if (Math.abs(dx) > mItemWidth && Math.abs(dx) > Math.abs(dy)) {
                     // 左滑下一月, 右滑上一月
                     mParent.showMonthOffset(dx < 0 ? 1 : -1);
                 } else if (Math.hypot(dx, dy) < ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
-                    int index = (int) (event.getY() / v) * 7 + Math.min(6, (int) (event.getX() / w));
-                    if (w > 0 && index >= 0 && index < mItems.size() && mItems.get(index).isCurrentMonth()) {
+                    int index = (int) (event.getY() / mItemHeight) * 7 + Math.min(6, (int) (event.getX() / mItemWidth));
+                    if (mItemWidth > 0 && index >= 0 && index < mItems.size() && mItems.get(index).isCurrentMonth()) {
                         mParent.onDayClick(mItems.get(index));
                     }
                 }

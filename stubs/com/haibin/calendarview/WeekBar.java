@@ -16,7 +16,7 @@ public class WeekBar extends LinearLayout {
     /**
      * 一周起始日变化(java.util.Calendar.SUNDAY 等), 子类据此写星期文字
      */
-    protected void a(int weekStart) {
+    protected void onWeekStartChange(int weekStart) {
     }
 
     protected void setTextColor(int color) {

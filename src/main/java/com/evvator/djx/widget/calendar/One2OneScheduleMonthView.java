@@ -23,40 +23,40 @@ public class One2OneScheduleMonthView extends MonthView {
     }
 
     @Override
-    protected void e() {
+    protected void onPreviewHook() {
         if (defaultTextColor == null) {
-            defaultTextColor = h.getColor();
+            defaultTextColor = mCurMonthTextPaint.getColor();
         }
     }
 
     @Override
     protected void onDrawText(Canvas canvas, Calendar calendar, int left, int top, boolean hasScheme, boolean isSelected) {
-        float baseline = x + top;
-        int centerX = left + w / 2;
+        float baseline = mTextBaseLine + top;
+        int centerX = left + mItemWidth / 2;
 
         // Weekend days are always drawn red; other days use the captured default colour.
         if (calendar.isWeekend()) {
-            h.setColor(Color.RED);
+            mCurMonthTextPaint.setColor(Color.RED);
         } else {
-            h.setColor(defaultTextColor);
+            mCurMonthTextPaint.setColor(defaultTextColor);
         }
         // Days outside the current month are not drawn at all.
         if (calendar.isCurrentMonth()) {
-            canvas.drawText(String.valueOf(calendar.getDay()), centerX, baseline, h);
-            int cy = top + v / 2;
+            canvas.drawText(String.valueOf(calendar.getDay()), centerX, baseline, mCurMonthTextPaint);
+            int cy = top + mItemHeight / 2;
 
             if (hasScheme) {
 
                 // The width of "31" is used as the circle radius so every scheme circle has the
                 // same size regardless of the day.
-                Rect rect = measureText(h, "31");
+                Rect rect = measureText(mCurMonthTextPaint, "31");
 
                 schemePaint.setColor(calendar.getSchemeColor());
                 canvas.drawCircle(centerX, cy, rect.width(), schemePaint);
                 // The day is drawn again over the filled circle, in white so the number stays
                 // readable on every scheme colour (a red weekend day on the red circle was not).
-                h.setColor(Color.WHITE);
-                canvas.drawText(String.valueOf(calendar.getDay()), centerX, baseline, h);
+                mCurMonthTextPaint.setColor(Color.WHITE);
+                canvas.drawText(String.valueOf(calendar.getDay()), centerX, baseline, mCurMonthTextPaint);
             }
         }
 

@@ -22,7 +22,7 @@ public class One2OneScheduleWeekBarView extends WeekBar {
     }
 
     @Override
-    protected void a(int i) {
+    protected void onWeekStartChange(int i) {
         for (int j = 0; j < getChildCount(); j++) {
             ((TextView) getChildAt(j)).setText(getWeekString(j, i));
         }

@@ -55,7 +55,7 @@ public class One2OneCalendarScheduleActivity extends BaseActivity {
         mCalendarView = bindView(R.id.cld);
         // Range runs from January 1 of the resource's min year to December 31 of
         // ConstantValue.MAX_YEAR.
-        mCalendarView.a(getResources().getInteger(R.integer.min_year),
+        mCalendarView.setRange(getResources().getInteger(R.integer.min_year),
                 1,
                 1,
                 ConstantValue.MAX_YEAR, 12, 31);
@@ -91,10 +91,10 @@ public class One2OneCalendarScheduleActivity extends BaseActivity {
         mTvDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mCalendarView.a()) {
-                    mCalendarView.b();
+                if (mCalendarView.isYearSelectLayoutVisible()) {
+                    mCalendarView.closeYearSelectLayout();
                 } else {
-                    mCalendarView.a(mCalendarView.getSelectedCalendar().getYear());
+                    mCalendarView.showYearSelectLayout(mCalendarView.getSelectedCalendar().getYear());
                 }
             }
         });
@@ -222,7 +222,7 @@ public class One2OneCalendarScheduleActivity extends BaseActivity {
     }
 
     private void addSchemeData(Map schemeMap, int year, int month) {
-        mCalendarView.a(schemeMap);
+        mCalendarView.addSchemeDate(schemeMap);
         putAddSchemeRecord(year, month);
     }
 
