@@ -383,6 +383,10 @@ public class CourseJobsTest {
         tap(buy, R.id.btn_buy);
         TestSupport.next(DiamondRechargeActivity.class);
         assertEquals(0, call("v1/card/get", "{\"cardId\":\"k1\"}").getAsJsonObject("data").get("buyStatus").getAsInt());
+        // 卡没取到时点购买栏: 不去购买页
+        PrivilegeDetailActivity gone = open(PrivilegeDetailActivity.class, "privilegeCardId", "k9");
+        tap(gone, R.id.layout_buy);
+        assertNull(shadowOf(gone).getNextStartedActivity());
     }
 
     // ---- 9. teachers ----
