@@ -55,7 +55,7 @@ public class One2OneCalendarScheduleActivity extends BaseActivity {
         mCalendarView = bindView(R.id.cld);
         // Range runs from January 1 of the resource's min year to December 31 of
         // ConstantValue.MAX_YEAR.
-        mCalendarView.a(getResources().getInteger(R.integer.min_year),
+        mCalendarView.setRange(getResources().getInteger(R.integer.min_year),
                 1,
                 1,
                 ConstantValue.MAX_YEAR, 12, 31);
@@ -91,10 +91,10 @@ public class One2OneCalendarScheduleActivity extends BaseActivity {
         mTvDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mCalendarView.a()) {
-                    mCalendarView.b();
+                if (mCalendarView.isYearSelectLayoutVisible()) {
+                    mCalendarView.closeYearSelectLayout();
                 } else {
-                    mCalendarView.a(mCalendarView.getSelectedCalendar().getYear());
+                    mCalendarView.showYearSelectLayout(mCalendarView.getSelectedCalendar().getYear());
                 }
             }
         });
@@ -140,6 +140,8 @@ public class One2OneCalendarScheduleActivity extends BaseActivity {
     }
 
     private void httpGetSchedule(YearMonthDayParam param) {
+        final int year = param.getYear();
+        final int month = param.getMonth();
         HttpHelper httpHelper = getHttpHelper();
         httpHelper.asyncCall(httpHelper.getRequestApis().getOne2OneCalendarSchedule(param),
                 new OnSimpleHttpStateListener<One2OneCalendarModel>() {
@@ -153,6 +155,12 @@ public class One2OneCalendarScheduleActivity extends BaseActivity {
                         }
 
                         List<One2OneCalendarBean> dayList = data.getDayList();
+                        // The shown month changed while this request was pending: keep the list
+                        // under its own month and leave the calendar as it is.
+                        if (year != mYearMonthParam.getYear() || month != mYearMonthParam.getMonth()) {
+                            mCacheSignMap.put(getAddSchemeKey(year, month), dayList);
+                            return;
+                        }
                         fillViewData(dayList);
                         toMain();
                     }
@@ -214,7 +222,7 @@ public class One2OneCalendarScheduleActivity extends BaseActivity {
     }
 
     private void addSchemeData(Map schemeMap, int year, int month) {
-        mCalendarView.a(schemeMap);
+        mCalendarView.addSchemeDate(schemeMap);
         putAddSchemeRecord(year, month);
     }
 
