@@ -18,6 +18,8 @@ import device.Device;
 
 import java.io.IOException;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.MediaType;
@@ -26,6 +28,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import server.AppServer;
 
 /** Starts the server stand-in, signs a fresh user in, and lets pending HTTP calls finish. */
@@ -33,6 +36,7 @@ public final class TestSupport {
 
     private static final AtomicInteger PHONE = new AtomicInteger((int) (System.nanoTime() % 1000000));
     private static final OkHttpClient HTTP = new OkHttpClient();
+    private static final List<ActivityController<?>> SCREENS = new ArrayList<>();
 
     public static void startServer() {
         AppServer.start();
@@ -69,12 +73,27 @@ public final class TestSupport {
         AppServer.hold(true);
         T activity;
         try {
-            activity = Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<T> screen = Robolectric.buildActivity(type, intent);
+            SCREENS.add(screen);
+            activity = screen.setup().get();
         } finally {
             AppServer.hold(false);
         }
         settle();
         return activity;
+    }
+
+    /**
+     * Closes the screens a test opened, newest first, so that their timers' threads post nothing
+     * into the next test's start, where Robolectric has no application yet. What they post on
+     * closing (leaving the chat room) runs before Robolectric clears the main looper.
+     */
+    public static void closeScreens() {
+        for (int i = SCREENS.size() - 1; i >= 0; i--) {
+            SCREENS.get(i).close();
+        }
+        SCREENS.clear();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Builds the last started activity of this type (Robolectric hands started intents back newest first). */

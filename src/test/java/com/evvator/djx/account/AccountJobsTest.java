@@ -53,6 +53,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +79,11 @@ public class AccountJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     /** 每个测试开始时没有登录的用户（静态字段和缓存单例在同一个类的测试间留着）。 */
+    @After
+    public void closeScreens() {
+        TestSupport.closeScreens();
+    }
+
     @Before
     public void setUp() {
         TestSupport.startServer();

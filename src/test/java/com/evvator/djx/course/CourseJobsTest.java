@@ -60,6 +60,7 @@ import com.google.gson.JsonParser;
 import com.lib.wheel.WheelView;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +82,11 @@ public class CourseJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private UserInfoBean user;
+
+    @After
+    public void closeScreens() {
+        TestSupport.closeScreens();
+    }
 
     @Before
     public void signIn() throws Exception {

@@ -50,6 +50,7 @@ import com.lib.wheel.WheelView;
 import cn.droidlover.xrecyclerview.XRecyclerView;
 import server.AppServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,6 +68,11 @@ public class EntryJobsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private UserInfoBean user;
+
+    @After
+    public void closeScreens() {
+        TestSupport.closeScreens();
+    }
 
     @Before
     public void signIn() throws Exception {

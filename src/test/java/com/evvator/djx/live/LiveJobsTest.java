@@ -46,6 +46,7 @@ import com.im.helper.lib.ChatroomKit;
 import io.rong.imlib.model.UserInfo;
 import io.rong.message.TextMessage;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +66,11 @@ public class LiveJobsTest {
     private static final String L1 = "高一数学直播课·集合与函数";
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void closeScreens() {
+        TestSupport.closeScreens();
+    }
 
     @Before
     public void signIn() throws Exception {

@@ -38,6 +38,7 @@ import com.haibin.calendarview.MonthView;
 
 import cn.droidlover.xrecyclerview.XRecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,6 +58,11 @@ public class One2OneJobsTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final Calendar today = Calendar.getInstance();
     private UserInfoBean user;
+
+    @After
+    public void closeScreens() {
+        TestSupport.closeScreens();
+    }
 
     @Before
     public void signIn() throws Exception {

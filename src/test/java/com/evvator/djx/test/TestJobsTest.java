@@ -28,6 +28,7 @@ import com.evvator.djx.ui.activity.web.WebActivity;
 
 import cn.droidlover.xrecyclerview.XRecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class TestJobsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private UserInfoBean user;
+
+    @After
+    public void closeScreens() {
+        TestSupport.closeScreens();
+    }
 
     @Before
     public void signIn() throws Exception {

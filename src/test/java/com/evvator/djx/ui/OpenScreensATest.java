@@ -62,6 +62,7 @@ import com.evvator.djx.ui.activity.web.WebActivity;
 import com.google.gson.Gson;
 import com.yanzhenjie.permission.PermissionActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,6 +86,11 @@ public class OpenScreensATest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private UserInfoBean user;
+
+    @After
+    public void closeScreens() {
+        TestSupport.closeScreens();
+    }
 
     @Before
     public void signIn() throws Exception {

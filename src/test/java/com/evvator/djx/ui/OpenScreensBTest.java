@@ -46,6 +46,7 @@ import com.google.gson.Gson;
 import cn.droidlover.xrecyclerview.XRecyclerView;
 import server.AppServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +64,11 @@ public class OpenScreensBTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private UserInfoBean user;
+
+    @After
+    public void closeScreens() {
+        TestSupport.closeScreens();
+    }
 
     @Before
     public void signIn() throws Exception {
