@@ -59,8 +59,9 @@ public class ShareManager {
     };
 
     /**
-     * Double-checked locking on the volatile field builds one instance per process; only the first
-     * caller's activity reaches the constructor, and the argument is ignored on every later call.
+     * Double-checked locking on the volatile field builds one instance at a time; only the activity
+     * of the call that builds it reaches the constructor, and the argument is ignored on later calls
+     * until release drops the instance.
      */
     public static ShareManager getInstance(Activity activity) {
         if (instance == null) {
@@ -71,6 +72,17 @@ public class ShareManager {
             }
         }
         return instance;
+    }
+
+    /**
+     * Drops the instance when it holds this activity, so that a destroyed activity is not kept.
+     */
+    public static void release(Activity activity) {
+        synchronized (instanceLock) {
+            if (instance != null && instance.activity == activity) {
+                instance = null;
+            }
+        }
     }
 
     public static interface CancelDialogListener {

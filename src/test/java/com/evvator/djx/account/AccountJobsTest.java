@@ -47,7 +47,7 @@ import com.google.gson.JsonParser;
 import com.google.zxing.client.android.CaptureActivity;
 import com.lib.wheel.WheelView;
 
-import java.io.File;
+import java.io.InputStream;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -517,7 +517,12 @@ public class AccountJobsTest {
         Intent install = shadowOf(setting).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertTrue(new File(install.getData().getPath()).length() > 0);
+        // 安装器是另一个应用：拿到读权限，经 content 地址读出安装包
+        assertEquals("content", install.getData().getScheme());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (InputStream apk = app.getContentResolver().openInputStream(install.getData())) {
+            assertTrue(apk.read() >= 0);
+        }
     }
 
     // ---------- 9. 登录失效：见 TokenExpiryTest ----------

@@ -268,6 +268,21 @@ public class EntryJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(find(search.findViewById(R.id.layout_progress), "暂无数据").isShown());
         assertFalse(search.findViewById(R.id.ry).isShown());
+        // 上一次搜索还没回来时搜的词不搜；那次的结果回来后，再搜这个词照常搜
+        AppServer.hold(true);
+        ((EditText) search.findViewById(R.id.et_keywords)).setText("宁波");
+        Thread.sleep(1600);
+        search.findViewById(R.id.btn_search).performClick();
+        ((EditText) search.findViewById(R.id.et_keywords)).setText("北京");
+        Thread.sleep(1600);
+        search.findViewById(R.id.btn_search).performClick();
+        AppServer.hold(false);
+        TestSupport.settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(find(search.findViewById(R.id.ry), "宁波职业技术学院") != null);
+        tapAgain(search.findViewById(R.id.btn_search));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(find(search.findViewById(R.id.ry), "北京大学") != null);
         ((EditText) search.findViewById(R.id.et_keywords)).setText("浙江");
         tapAgain(search.findViewById(R.id.btn_search));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

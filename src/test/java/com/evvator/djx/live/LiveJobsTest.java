@@ -42,6 +42,7 @@ import com.evvator.djx.ui.fragment.live.LiveChatFragment;
 import com.evvator.djx.ui.fragment.live.LiveReplayFragment;
 import com.google.gson.Gson;
 import com.im.helper.lib.ChatroomKit;
+import com.im.helper.lib.message.ChatroomNotification;
 
 import io.rong.imlib.model.UserInfo;
 import io.rong.message.TextMessage;
@@ -180,6 +181,19 @@ public class LiveJobsTest {
         assertEquals(2, rows(chat));
         assertNotNull(find(chat, "老师好"));
         assertEquals("", input.getText().toString());
+
+        // 没有头像的同学发言, 和没有头像的管理员通知: 照常列出发言, 通知只显示文字
+        TextMessage bare = TextMessage.obtain("我没有头像");
+        bare.setUserInfo(new UserInfo("u9", "小明", null));
+        ChatroomKit.receive(bare);
+        ChatroomNotification notice = new ChatroomNotification();
+        notice.setId("u9");
+        notice.setUsername("小明");
+        notice.setAdminStatus(1);
+        ChatroomKit.receive(notice);
+        TestSupport.settle();
+        assertNotNull(find(chat, "我没有头像"));
+        assertEquals(3, rows(chat));
 
         // 回放页列出这场直播的回放, 点开一个
         tap(room, app.getString(R.string.replay_live));

@@ -158,9 +158,14 @@ public class ClientLiveChatAdapter extends BaseRecyclerViewAdapter<Message, Clie
                 holder.tvMessage.setTextColor(ADMIN_CONTENT_COLOR);
                 holder.layoutUser.setVisibility(View.GONE);
             } catch (Exception e) {
-                // Removing the item changes the list while it is being bound; the row is dropped
-                // instead of being shown empty.
-                removeElement(message);//解析异常时移除此数据
+                // The row is dropped instead of being shown empty, once the list is no longer
+                // being laid out: a change while it binds its rows is refused.
+                holder.itemView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        removeElement(message);//解析异常时移除此数据
+                    }
+                });
                 e.printStackTrace();
             }
         }
@@ -245,7 +250,8 @@ public class ClientLiveChatAdapter extends BaseRecyclerViewAdapter<Message, Clie
             // With null userInfo the nickname and avatar are not cleared, so a recycled row keeps
             // the previous sender.
             holder.tvNickName.setText(GZUtils.formatNullString(userInfo.getName()));
-            GZUtils.displayImage(mContext, userInfo.getPortraitUri().toString(), holder.mImgHeader, GZUtils.ImageLoadState.MY_HEADER);
+            Uri portraitUri = userInfo.getPortraitUri();
+            GZUtils.displayImage(mContext, portraitUri == null ? null : portraitUri.toString(), holder.mImgHeader, GZUtils.ImageLoadState.MY_HEADER);
         }
 
         // message user click listener

@@ -1212,6 +1212,7 @@ public abstract class BaseActivity extends BaseSwipeActivity {
         // Unregisters after super.onDestroy. Until then the page can still receive a
         // CloseAllPageEvent.
         mEventBus.unregister(this);
+        ShareManager.release(this);
     }
 
     /**

@@ -64,24 +64,24 @@ public abstract class BaseSchoolFragment extends BaseListFragment {
 		if (GZUtils.isEmptyMap(data)) {
 			return;
 		}
-		// The dialog and its finish callback are created once. The textView and listener captured
-		// by that callback are the ones from this first call.
+		// The dialog is created once. Its finish callback is set on every call, so it updates this
+		// call's textView and listener.
 		if (mBatchDialog == null){
 			mBatchDialog = new GeneralOneWheelDialog(getActivity());
 			mBatchDialog.setCyclic(false);
-			mBatchDialog.setOnWheelListener(new GeneralOneWheelDialog.OnWheelListener<String, String>() {
-
-				@Override
-				public void onFinish(String selectedName, String selectedCode) {
-					if (listener != null) {
-						listener.onFinish(selectedName, selectedCode);
-					}
-					if (textView != null) {
-						textView.setText(selectedName);
-					}
-				}
-			});
 		}
+		mBatchDialog.setOnWheelListener(new GeneralOneWheelDialog.OnWheelListener<String, String>() {
+
+			@Override
+			public void onFinish(String selectedName, String selectedCode) {
+				if (listener != null) {
+					listener.onFinish(selectedName, selectedCode);
+				}
+				if (textView != null) {
+					textView.setText(selectedName);
+				}
+			}
+		});
 		mBatchDialog.setData(data);
 		mBatchDialog.show();
 		// A null title falls back to the default batch string resource.

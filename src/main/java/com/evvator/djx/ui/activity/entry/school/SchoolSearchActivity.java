@@ -175,14 +175,14 @@ public class SchoolSearchActivity extends BaseEntryActivity {
       return false;
     }
 
+    // 判断请求状态
+    if (isToProgress()) return false;
+
     // 防止重新搜索
     mSchoolListParam.setName(keywords);
     if (!canSearch()) {
       return false;
     }
-
-    // 判断请求状态
-    if (isToProgress()) return false;
 
     toProgress();
     httpSchoolList(false, true, 1);
