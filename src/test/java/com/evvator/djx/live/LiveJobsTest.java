@@ -182,7 +182,7 @@ public class LiveJobsTest {
         assertNotNull(find(chat, "老师好"));
         assertEquals("", input.getText().toString());
 
-        // 没有头像的同学发言, 和没有头像的管理员通知: 照常列出发言, 通知只显示文字
+        // 没有头像的同学发言, 和没有头像的管理员通知: 照常列出发言; 通知解析不了, 列表画完后去掉
         TextMessage bare = TextMessage.obtain("我没有头像");
         bare.setUserInfo(new UserInfo("u9", "小明", null));
         ChatroomKit.receive(bare);
